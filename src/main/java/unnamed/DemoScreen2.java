@@ -1,0 +1,113 @@
+package unnamed;
+
+import com.prilatix.jengine.GameBase;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shows four demo images one at a time. A key only moves to the next image after the frame timer
+ * has reached 45 renders.
+ */
+public final class DemoScreen2 extends Screen {
+    private Image[] frames;
+    private short frameIndex;
+    private int frameTimer;
+    private Game game;
+    private boolean finished = false;
+
+    public DemoScreen2(Game gameRef) {
+        this.game = gameRef;
+        ((GameBase) this.game).viewHeight = (short) (((GameBase) this.game).screenHeight + ((GameBase) this.game).canvas.offsetY - this.game.bottomMargin);
+        finished = false;
+        this.frameTimer = 0;
+        this.frameIndex = 0;
+
+        loadImages();
+    }
+
+    private void loadImages() {
+        try {
+            frames = new Image[4];
+            for (int i = 0; i < frames.length; ++i) {
+                // Loads demo0.png to demo3.png from the asset folder, in order.
+                frames[i] = Image.createImage(Game.resourcePath + game.assetFolder + "demo" + i + ".png");
+            }
+        } catch (Exception e) {
+            // suppress
+        }
+    }
+
+    @Override
+    public final void releaseImages() {
+        if (frames != null) {
+            for (int i = 0; i < 4; ++i) {
+                frames[i] = null;
+            }
+            frames = null;
+        }
+    }
+
+    @Override
+    public final void render(Graphics graphics) {
+        ((GameBase) this.game).canvas.clear(graphics, 0, 0, 0);
+
+        if (finished) {
+            ((GameBase) this.game).closeScreen();
+        } else {
+            graphics.drawImage(frames[frameIndex],
+                    ((GameBase) this.game).centerX - frames[frameIndex].getWidth() / 2,
+                    ((GameBase) this.game).centerY - frames[frameIndex].getHeight() / 2,
+                    Graphics.LEFT | Graphics.TOP);
+
+            // The soft key prompt appears only once the timer is full and no message box is open.
+            // The last image gets a different key label.
+            if (frameTimer >= 45 && !((GameBase) this.game).messageBox.active) {
+                if (frameIndex == 3) {
+                    game.drawSoftKey(graphics, (byte) 2, (byte) 2);
+                } else {
+                    game.drawSoftKey(graphics, (byte) 13, (byte) 2);
+                }
+            }
+
+            frameTimer++;
+            if (frameTimer >= 45) {
+                // Holding the timer at 45 keeps the prompt visible and leaves advanceFrame always
+                // allowed from then on.
+                frameTimer = 45; // clamp
+            }
+        }
+    }
+
+    @Override
+    public final void handleKey(int key) {
+        if (game.popup.visible || finished) return;
+
+        switch (key) {
+            case 8 -> advanceFrame();
+        }
+
+        switch (((GameBase) this.game).canvas.keyChar) {
+            case '#' -> advanceFrame();
+            case '0', '*' -> {
+            }
+        }
+    }
+
+    private void advanceFrame() {
+        // Presses before 45 renders are ignored, so one long press cannot skip several images.
+        if (frameTimer < 45) return;
+        frameTimer = 0;
+        frameIndex++;
+        if (frameIndex >= 4) {
+            // After the fourth image, the next render clears the screen and closes it instead of
+            // drawing.
+            finished = true;
+        }
+    }
+
+    @Override
+    public final void onKeyReleased(int key) {
+        // nothing
+    }
+}

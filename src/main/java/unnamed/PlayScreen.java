@@ -1,0 +1,253 @@
+package unnamed;
+
+import com.prilatix.jengine.GameBase;
+import com.prilatix.jengine.MyScreen;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+public class PlayScreen extends MyScreen{
+	
+	private Game game;
+	public PauseScreen pausescreen;
+	
+	public World world;
+	
+	public byte exit;
+	
+	public static final byte EXIT_MISSION = 1;
+	public static final byte EXIT_ENDING = 2;
+	public static final byte EXIT_DEMO = 3;
+	
+	
+	public PlayScreen(Game midlet) {
+		game = midlet;
+		exit = 0;
+		pausescreen = new PauseScreen(game);
+		Load();
+		reset();
+	}
+	
+	public void Load()
+	{	
+		world = new World(game);
+		
+	}
+		
+	/**
+	 * After this, world and pausescreen are null, so Render, the key handlers or a second Free
+	 * throw NullPointerException.
+	 */
+	public void Free()
+	{
+		world.free();
+		world = null;
+		pausescreen.Free();
+		pausescreen = null;
+	}
+
+	/**
+	 * Puts the command bar at the bottom of the original-resolution area, cmdY = y + height -
+	 * COMMANDH. With y 0, height 320 and COMMANDH 20 this gives 300.
+	 */
+	public void reset()
+	{
+		((GameBase)game).currframe = 0;
+		((GameBase)game).cmdY = (short)( ((GameBase)game).y + ((GameBase)game).render.getOriginalResHeight() - game.COMMANDH);
+	}
+	
+	public void Render(Graphics g)
+	{
+		((GameBase)game).render.ClearScreen(g,0,0,0);
+
+		// Once exit is set, every frame only clears the screen and restarts the loader with the
+		// byte chosen by exit, so the world is never drawn again. resh is first set back to the
+		// renderer's original height. An exit value above 3 draws nothing and starts nothing.
+		if(exit > 0)
+		{
+			((GameBase)game).resh = ((GameBase)game).render.getOriginalResHeight();
+			switch(exit)
+			{
+			case EXIT_MISSION:
+				game.loader.Start((byte)5);
+				break;
+			case EXIT_ENDING:
+				game.loader.Start((byte)7);
+				break;
+			case EXIT_DEMO:
+				game.loader.Start((byte)8);
+				break;
+			}
+			
+			return;
+		}
+		
+		if(pausescreen.isActive)
+		{
+			pausescreen.Render(g);
+			return;
+		}
+				
+		//draw world, player, enemies, projectiles
+		world.paint(g);
+		
+		if(!((GameBase)game).popup.isActive && exit == 0 && world.bossCaptureTimer == 0)
+		{
+			//draw buttons
+			if(world.player[world.currplayer].health > 0 && !world.bossmode && game.sinfo[game.infoSlot].currlevel > 4 && !world.player[world.currplayer].poweredUp)
+			{
+				switch(world.player[world.currplayer].specialAction)
+				{
+				case 2:
+					game.drawCommand(g,(byte)15,(byte)3);
+					break;
+				case 3:
+					game.drawCommand(g,(byte)10,(byte)3);
+					break;
+				case 4:
+					game.drawCommand(g,(byte)18,(byte)3);
+					break;
+				default:
+					switch(world.player[world.currplayer].id)
+					{
+					case 1:
+						// Player id 1 gets a stealth toggle only while stealthTimer is 0 and
+						// mAnimation is not 11. Its label follows the current stealth state.
+						if(world.player[world.currplayer].stealthTimer == 0 && world.player[world.currplayer].mAnimation != 11)
+						{
+							if(world.player[world.currplayer].stealth)
+								game.drawCommand(g,(byte)11,(byte)3);
+							else
+								game.drawCommand(g,(byte)12,(byte)3);
+						}
+						
+						break;
+					}
+					
+					break;
+				}
+				
+			}
+			
+			// Drawn whenever the outer test holds, even when the player is dead.
+			game.drawCommand(g,(byte)0,(byte)2);
+		}
+		
+		//draw wipe
+		game.wipe.paint(g);
+			
+		//show framerate
+		game.showFPS(g);
+		
+		
+	}
+	
+	public void commandAction(Command cmd, Displayable d){}
+	
+	public void keyReleased(int keyCode)
+	{
+		if(pausescreen.isActive)
+		{
+			pausescreen.keyReleased(keyCode);
+			return;
+		}
+		
+		// Pause is checked first so it still receives keys during a wipe, an exit or a popup.
+		if(game.wipe.IsActive() || exit > 0)
+			return; 
+		
+		if( game.isLoadingSettings || world.completeCounter > 0 )
+			return;
+		
+				
+		if(((GameBase)game).popup.isActive)
+		{
+			int action = 0;
+
+			// While a popup is up, only keyCode 8 reaches it. Action 1 closes it and lets the
+			// world show any popup queued behind it.
+			if(keyCode == 8)
+			{
+				action = ((GameBase)game).popup.keyPressed(keyCode);
+				
+				if(action == 1)
+				{
+					((GameBase)game).popup.reset();
+					
+					world.processMultiPopups();
+				}
+			}
+			
+			return;
+		}
+		
+		
+		//hacking takes all keys
+		if(game.playscreen.world.hackingState == 3)
+		{
+			game.playscreen.world.hackingKeyPressed(keyCode);
+			return;
+		}
+		
+		switch(keyCode){
+		default:
+			switch(((GameBase)game).render.getInput()){
+			case '#':
+				// Pause cannot open while the boss capture timer runs.
+				if(world.bossCaptureTimer == 0)
+				pausescreen.Show();
+				break;
+				case '1':
+				case 'W':
+				case 'w':
+				world.nextPlayer();
+				break;
+			}
+			break;
+		}
+	}
+	public void keyPressed(int keyCode)
+	{
+		//if paused no other keys are processed
+		if(pausescreen.isActive)
+		{
+			//rest is handled in keyReleased
+			return; 
+		}
+		
+		//nothing can happen while wipeing
+		if(game.wipe.IsActive() || exit > 0)
+			return; 
+		
+		//don't process any EXCEPT the ones in keyReleased
+		if( game.isLoadingSettings || world.completeCounter > 0 )
+			return;
+				
+		if(((GameBase)game).popup.isActive)
+			return;
+		
+		//hacking takes all keys
+		if(game.playscreen.world.hackingState == 3)
+			return;
+						
+		world.player[world.currplayer].keyPressed(keyCode);
+				
+	}
+	
+	/**
+	 * Every path returns without effect.
+	 */
+	public void Process(int keyCode){
+		switch(((GameBase)game).render.getInput()){
+		default:
+			if(keyCode == 0)
+				return;
+			
+			switch(keyCode){
+			default: 
+				return;
+			}
+		}
+	}
+}

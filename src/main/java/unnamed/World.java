@@ -1,0 +1,204 @@
+package unnamed;
+import com.prilatix.jengine.MyPoint;
+import com.prilatix.jengine.MySprite;
+import com.prilatix.jengine.MyTile;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Holds the world state for one level plus the id tables that drive it. Level ids run without gaps
+ * from 0 to 49. The fourteen training levels take 0 to 13, then seven regions take five levels
+ * each, so a region's n-th level is 14 + 5*region + (n-1). India is region 3, so LEVEL_INDIA3 = 14
+ * + 15 + 2 = 31. Popup ids follow the same idea. 0 means no popup, training popups take 1 to 40,
+ * and each region takes seven ids from 41 + 7*region. So POPUP_INDIA1 = 41 + 21 = 62 and
+ * POPUP_INDIA5_3 = 68.
+ */
+public class World {
+	private Game game;
+
+	public byte itemAnimate;
+	public byte currplayer;
+	public int nx=0,ny=0;
+	public int currColumn, currRow, popupIndex, numObjects, gamebarY;
+	public int numGuards, bossCaptureTimer;
+	public int numGenerators, numGas, numPcs;
+	public int numGeneratorsDestroyed, numGasDestroyed, numPcsDestroyed;
+
+	private int numRenderList;
+	public short translateYOffset=0;
+	public short powerUpCounter, alarmCounter, handCounter, completeCounter, currTalker;
+	public MyTile groundMap, objectMap;
+	public boolean poweredUp,checkpointDoorOpen,passMission,bossmode,soloMission,
+	destroyAllGenerators, destroyAllGas, destroyAllPcs;
+	public MyPoint ptHackedComputerCell;
+	
+	
+	private Image imgProgressRed, imgProgressBlack, imgProgressBlue, imgProgressPowerUp, imgPowerUpBg,
+	imgTaser, imgComplete, imgFailed;
+	public Image imgGameBar, imgCaptured, imgBones;
+	private Image[] imgArrayGuard, imgArrayExplode;
+	public Blood splat;
+	private Explode[] explode;
+	private Rocket[] rocket;
+	public Player[] player;
+	private MySprite sprFlag, sprPowerUpBall, sprHealth, sprAmmo, sprGround, 
+	sprHostage, sprObject, sprObject2x2, sprObject2x2b, sprObject2x4, sprObject2x4b, 
+	sprObject4x4, sprObject4x4b, sprObject8x4, sprObject8x8, sprTaserArrow, sprDigits;
+
+	public MySprite sprItem, sprRing, sprReaction, 
+	sprShock, sprTraining;
+
+	/**
+	 * These start as null and hold nothing until assigned.
+	 */
+	private Object[] renderList = null;
+	public Object[] object = null;
+	public Guard[] guard = null;
+	public Guard alarmguard = null;
+	public Boss boss = null;
+	
+	// LEVEL CONSTANTS
+	public static final byte LEVEL_TRAINING_CHECKPOINT=0,
+	LEVEL_TRAINING_HOSTAGES=1, LEVEL_TRAINING_AVOID_SIGHT=2, LEVEL_TRAINING_HIDING=3, LEVEL_TRAINING_SOUND=4, //5
+	LEVEL_TRAINING_FIRE=5, LEVEL_TRAINING_PUPPY_POWERUP=6, LEVEL_TRAINING_STEALTH=7, LEVEL_TRAINING_STEALTHATTACK=8, LEVEL_TRAINING_KITTY_POWERUP=9,
+	LEVEL_TRAINING_HACKING=10, LEVEL_TRAINING_TASER=11, LEVEL_TRAINING_CHICKEN_POWERUP=12, LEVEL_TRAINING_FOLLOW=13,//4
+	LEVEL_CHINA1=14, LEVEL_CHINA2=15, LEVEL_CHINA3=16, LEVEL_CHINA4=17, LEVEL_CHINA5=18,//5
+	LEVEL_ANARTICA1=19, LEVEL_ANARTICA2=20, LEVEL_ANARTICA3=21, LEVEL_ANARTICA4=22, LEVEL_ANARTICA5=23,//5
+	LEVEL_AUSTRALIA1=24, LEVEL_AUSTRALIA2=25, LEVEL_AUSTRALIA3=26, LEVEL_AUSTRALIA4=27, LEVEL_AUSTRALIA5=28,//5
+	LEVEL_INDIA1=29, LEVEL_INDIA2=30, LEVEL_INDIA3=31, LEVEL_INDIA4=32, LEVEL_INDIA5=33,//5
+	LEVEL_RUSSIA1=34, LEVEL_RUSSIA2=35, LEVEL_RUSSIA3=36, LEVEL_RUSSIA4=37, LEVEL_RUSSIA5=38,//5
+	LEVEL_AFRICA1=39, LEVEL_AFRICA2=40, LEVEL_AFRICA3=41, LEVEL_AFRICA4=42, LEVEL_AFRICA5=43,//5
+	LEVEL_IRAQ1=44, LEVEL_IRAQ2=45, LEVEL_IRAQ3=46, LEVEL_IRAQ4=47, LEVEL_IRAQ5=48,//5
+	LEVEL_ENDING=49;
+	
+	// POPUP CONSTANTS
+	public static final byte POPUP_NONE=0,
+	POPUP_TRAINING_CHECKPOINT1=1, POPUP_TRAINING_CHECKPOINT2=2,
+	POPUP_TRAINING_HOSTAGES1=3, POPUP_TRAINING_HOSTAGES2=4, POPUP_TRAINING_HOSTAGES3=5, POPUP_TRAINING_HOSTAGES4=6,
+	POPUP_TRAINING_AVOID_SIGHT1=7, POPUP_TRAINING_AVOID_SIGHT2=8, POPUP_TRAINING_AVOID_SIGHT3=9,
+	POPUP_TRAINING_HIDING1=10, POPUP_TRAINING_HIDING2=11, POPUP_TRAINING_HIDING3=12,
+	POPUP_TRAINING_SOUND1=13, POPUP_TRAINING_SOUND2=14,
+	POPUP_TRAINING_FIRE1=15, POPUP_TRAINING_FIRE2=16,
+	POPUP_TRAINING_PUPPY_POWERUP1=17, POPUP_TRAINING_PUPPY_POWERUP2=18, POPUP_TRAINING_PUPPY_POWERUP3=19,
+	POPUP_TRAINING_STEALTH1=20, POPUP_TRAINING_STEALTH2=21, POPUP_TRAINING_STEALTH3=22,
+	POPUP_TRAINING_STEALTHATTACK1=23, POPUP_TRAINING_STEALTHATTACK2=24, POPUP_TRAINING_STEALTHATTACK3=25,
+	POPUP_TRAINING_KITTY_POWERUP1=26, POPUP_TRAINING_KITTY_POWERUP2=27, POPUP_TRAINING_KITTY_POWERUP3=28,
+	POPUP_TRAINING_HACKING1=29, POPUP_TRAINING_HACKING2=30, POPUP_TRAINING_HACKING3=31,
+	POPUP_TRAINING_TASER1=32, POPUP_TRAINING_TASER2=33, POPUP_TRAINING_TASER3=34,
+	POPUP_TRAINING_CHICKEN_POWERUP1=35, POPUP_TRAINING_CHICKEN_POWERUP2=36, POPUP_TRAINING_CHICKEN_POWERUP3=37,
+	POPUP_TRAINING_FOLLOW1=38, POPUP_TRAINING_FOLLOW2=39, POPUP_TRAINING_FOLLOW3=40,
+	POPUP_CHINA1=41, POPUP_CHINA2=42, POPUP_CHINA3=43, POPUP_CHINA4=44, POPUP_CHINA5=45, POPUP_CHINA5_2=46, POPUP_CHINA5_3=47,
+	POPUP_ANARTICA1=48, POPUP_ANARTICA2=49, POPUP_ANARTICA3=50, POPUP_ANARTICA4=51, POPUP_ANARTICA5=52, POPUP_ANARTICA5_2=53, POPUP_ANARTICA5_3=54,
+	POPUP_AUSTRALIA1=55, POPUP_AUSTRALIA2=56, POPUP_AUSTRALIA3=57, POPUP_AUSTRALIA4=58, POPUP_AUSTRALIA5=59, POPUP_AUSTRALIA5_2=60, POPUP_AUSTRALIA5_3=61,
+	POPUP_INDIA1=62, POPUP_INDIA2=63, POPUP_INDIA3=64, POPUP_INDIA4=65, POPUP_INDIA5=66, POPUP_INDIA5_2=67, POPUP_INDIA5_3=68,
+	POPUP_RUSSIA1=69, POPUP_RUSSIA2=70, POPUP_RUSSIA3=71, POPUP_RUSSIA4=72, POPUP_RUSSIA5=73, POPUP_RUSSIA5_2=74, POPUP_RUSSIA5_3=75,
+	POPUP_AFRICA1=76, POPUP_AFRICA2=77, POPUP_AFRICA3=78, POPUP_AFRICA4=79, POPUP_AFRICA5=80, POPUP_AFRICA5_2=81, POPUP_AFRICA5_3=82,
+	POPUP_IRAQ1=83, POPUP_IRAQ2=84, POPUP_IRAQ3=85, POPUP_IRAQ4=86, POPUP_IRAQ5=87, POPUP_IRAQ5_2=88, POPUP_IRAQ5_3=89;
+	
+	/**
+	 * HACKING_TIME shares a byte declaration with the hacking states, so it cannot go above 127
+	 * unless it gets a cast or its own wider declaration.
+	 */
+	public static final byte HACKING_TIME = 120, HACKING_STATE_NONE = 0, HACKING_STATE_START = 1, HACKING_STATE_LIFTTASER = 2, HACKING_STATE_TYPING = 3,
+	HACKING_STATE_END = 4;
+
+	public short hackingCounter,taserX,taserY;
+	/**
+	 * A new World starts outside any hacking sequence.
+	 */
+	public byte hackingState = HACKING_STATE_NONE;
+	public byte numHacks,numHacksToSolve,hackDirection;
+	public String ext = ".csv";
+	
+	// SPRITE FRAME INDEXES
+	public static final byte
+	SPRITE_ALERT=0,
+	SPRITE_QUESTION=1,
+	SPRITE_EAR=2,
+	SPRITE_PAW=3,
+	SPRITE_HAND=4,
+	SPRITE_FOLLOW=5;
+
+	public static final short MAX_ONSCREEN_OBJECTS=60;
+	/**
+	 * COMPLETE_TIME is a byte and BOSS_CAPTURE_TIME a short, so only the boss limit can be raised
+	 * past 127 without changing its type.
+	 */
+	public static final byte
+	COMPLETE_TIME=50;
+	
+	public static final short
+	BOSS_CAPTURE_TIME = 100;
+
+	public static final byte
+	MAX_EXPLODES = 8,
+	MAX_ROCKETS = 4;
+	/**
+	 * Item ids run 0 to 17 with no gaps. As bytes, any new id must stay at or below 127.
+	 */
+	public static final byte
+	ITEM_SHADOW=0, ITEM_HEART=1, ITEM_PUPPYICON=2, ITEM_KITTYICON=3, ITEM_CHICKENICON=4, ITEM_BLOOD=5, ITEM_SPLAT=6,
+	ITEM_COMPASS=7, ITEM_SHELLS=8, ITEM_ROCKETUP=9, ITEM_ROCKETDOWN=10, ITEM_ROCKETRIGHT=11, ITEM_ROCKETLEFT=12, ITEM_ROCKETS=13,
+	ITEM_POWERUPBALL=14, ITEM_GENERATOR=15, ITEM_GAS=16, ITEM_PC=17;
+
+	/**
+	 * Object ids run 0 to 53 with no gaps. Any new id must stay within the byte range.
+	 */
+	public static final byte
+	OBJECT_FENCE=0,
+	OBJECT_GENERATOR=1,
+	OBJECT_WOODFENCE=2,
+	OBJECT_TREE=3,
+	OBJECT_TRASH=4,
+	OBJECT_GUARDHOUSE=5,
+	OBJECT_GATEARM=6,
+	OBJECT_GRAYHOUSE=7,
+	OBJECT_GATEARMUP=8,
+
+	OBJECT_GUARD_STAND_UP=9, // TILES FOR GUARD STANDING POSITIONS
+	OBJECT_GUARD_STAND_DOWN=10,
+	OBJECT_GUARD_STAND_LEFT=11,
+	OBJECT_GUARD_STAND_RIGHT=12,
+	OBJECT_GUARD_AREA_2=13,
+	OBJECT_GUARD_AREA_4=14,
+	OBJECT_GUARD_AREA_8=15,
+	
+	OBJECT_FENCELEFT=16,
+	OBJECT_FENCERIGHT=17,
+	OBJECT_WOODFENCELEFT=18,
+	OBJECT_WOODFENCERIGHT=19,
+	OBJECT_POWERUPBALL=20,
+	OBJECT_HEALTH=21,
+	OBJECT_AMMO=22,
+	OBJECT_GLASS=23,
+	OBJECT_ALARM=24,
+	OBJECT_COMPUTER=25,
+	OBJECT_CONCRETEWALL=26,
+	OBJECT_CONCRETEWALL_SIDE=27,
+	OBJECT_STEELDOOR=28,
+	OBJECT_GUARD_PACE_VERTICAL=29,
+	OBJECT_GUARD_PACE_HORIZONTAL=30,
+	OBJECT_CHECKPOINT=31,
+	OBJECT_GIRL=32,
+	OBJECT_BABY=33,
+	OBJECT_BOY=34,
+	OBJECT_LADY=35,
+	OBJECT_NUN=36,
+	OBJECT_STARTPUPPY=37,
+	OBJECT_STARTKITTY=38,
+	OBJECT_STARTCHICKEN=39,
+	OBJECT_RED_BRICKWALL=40,
+	OBJECT_RED_BRICKWALL_SIDE=41,
+	OBJECT_SAND_BRICKWALL=42,
+	OBJECT_SAND_BRICKWALL_SIDE=43,
+	OBJECT_CHINAHOUSE=44,
+	OBJECT_HELIPAD=45,
+	OBJECT_TRUCK=46,
+	OBJECT_INDIAHOUSE=47,
+	OBJECT_ICEHOUSE=48,
+	OBJECT_PRESSURE=49,
+	OBJECT_BARRELL=50,
+	OBJECT_BOSS=51,
+	OBJECT_ICETREE=52,
+	OBJECT_CATUS=53;
+
+}
