@@ -1,7 +1,10 @@
 package unnamed;
 
 import com.prilatix.jengine.GameBase;
+import com.prilatix.jengine.MyScreen;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -9,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * Shows four demo images one at a time. A key only moves to the next image after the frame timer
  * has reached 45 renders.
  */
-public final class DemoScreen2 extends Screen {
+public final class DemoScreen2 extends MyScreen {
     private Image[] frames;
     private short frameIndex;
     private int frameTimer;
@@ -18,20 +21,20 @@ public final class DemoScreen2 extends Screen {
 
     public DemoScreen2(Game gameRef) {
         this.game = gameRef;
-        ((GameBase) this.game).viewHeight = (short) (((GameBase) this.game).screenHeight + ((GameBase) this.game).canvas.offsetY - this.game.bottomMargin);
+        ((GameBase) this.game).cmdY = (short) (((GameBase) this.game).y + ((GameBase) this.game).render.getOriginalResHeight() - this.game.COMMANDH);
         finished = false;
         this.frameTimer = 0;
         this.frameIndex = 0;
 
-        loadImages();
+        Load();
     }
 
-    private void loadImages() {
+    public void Load() {
         try {
             frames = new Image[4];
             for (int i = 0; i < frames.length; ++i) {
                 // Loads demo0.png to demo3.png from the asset folder, in order.
-                frames[i] = Image.createImage(Game.resourcePath + game.assetFolder + "demo" + i + ".png");
+                frames[i] = Image.createImage(Game.DATA_PATH + game.dpath + "demo" + i + ".png");
             }
         } catch (Exception e) {
             // suppress
@@ -39,7 +42,7 @@ public final class DemoScreen2 extends Screen {
     }
 
     @Override
-    public final void releaseImages() {
+    public final void Free() {
         if (frames != null) {
             for (int i = 0; i < 4; ++i) {
                 frames[i] = null;
@@ -49,24 +52,24 @@ public final class DemoScreen2 extends Screen {
     }
 
     @Override
-    public final void render(Graphics graphics) {
-        ((GameBase) this.game).canvas.clear(graphics, 0, 0, 0);
+    public final void Render(Graphics graphics) {
+        ((GameBase) this.game).render.ClearScreen(graphics, 0, 0, 0);
 
         if (finished) {
-            ((GameBase) this.game).closeScreen();
+            ((GameBase) this.game).close();
         } else {
             graphics.drawImage(frames[frameIndex],
-                    ((GameBase) this.game).centerX - frames[frameIndex].getWidth() / 2,
-                    ((GameBase) this.game).centerY - frames[frameIndex].getHeight() / 2,
+                    ((GameBase) this.game).wcenter - frames[frameIndex].getWidth() / 2,
+                    ((GameBase) this.game).hcenter - frames[frameIndex].getHeight() / 2,
                     Graphics.LEFT | Graphics.TOP);
 
             // The soft key prompt appears only once the timer is full and no message box is open.
             // The last image gets a different key label.
-            if (frameTimer >= 45 && !((GameBase) this.game).messageBox.active) {
+            if (frameTimer >= 45 && !((GameBase) this.game).popup.isActive) {
                 if (frameIndex == 3) {
-                    game.drawSoftKey(graphics, (byte) 2, (byte) 2);
+                    game.drawCommand(graphics, (byte) 2, (byte) 2);
                 } else {
-                    game.drawSoftKey(graphics, (byte) 13, (byte) 2);
+                    game.drawCommand(graphics, (byte) 13, (byte) 2);
                 }
             }
 
@@ -80,14 +83,14 @@ public final class DemoScreen2 extends Screen {
     }
 
     @Override
-    public final void handleKey(int key) {
-        if (game.popup.visible || finished) return;
+    public final void keyReleased(int key) {
+        if (game.wipe.IsActive() || finished) return;
 
         switch (key) {
             case 8 -> advanceFrame();
         }
 
-        switch (((GameBase) this.game).canvas.keyChar) {
+        switch (((GameBase) this.game).render.getInput()) {
             case '#' -> advanceFrame();
             case '0', '*' -> {
             }
@@ -107,7 +110,13 @@ public final class DemoScreen2 extends Screen {
     }
 
     @Override
-    public final void onKeyReleased(int key) {
+    public final void keyPressed(int key) {
         // nothing
+    }
+
+    public void Process(int time) {
+    }
+
+    public void commandAction(Command command, Displayable displayable) {
     }
 }

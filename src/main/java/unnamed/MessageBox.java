@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.prilatix.jengine.CustomFont;
+import com.prilatix.jengine.MySprite;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -41,8 +44,8 @@ public final class MessageBox {
 	private byte sidePadding = 2;
 	private byte openFrames = 8;
 	public boolean showSelectionBox = false;
-	public TextFont font = null;
-	public TextFont selectedFont = null;
+	public CustomFont font = null;
+	public CustomFont selectedFont = null;
 	private String optionLeft = "";
 	private String optionRight = "";
 	private int textY;
@@ -59,8 +62,8 @@ public final class MessageBox {
 	private int rightFrame;
 	private Image topBorderTile;
 	private Image sideBorderTile;
-	private Sprite arrowSprite;
-	private Sprite cursorSprite;
+	private MySprite arrowSprite;
+	private MySprite cursorSprite;
 
 	public MessageBox(int containerWidth, int containerHeight) {
 		this.font = null;
@@ -156,7 +159,7 @@ public final class MessageBox {
 		this.maxTextLength = 0;
 		Enumeration e = this.items.elements();
 		while (e.hasMoreElements()) {
-			MenuItem item = (MenuItem)e.nextElement();
+			LineText item = (LineText)e.nextElement();
 			if (item != null && item.text != null && item.text.length() > this.maxTextLength) {
 				this.maxTextLength = item.text.length();
 			}
@@ -181,7 +184,7 @@ public final class MessageBox {
 	}
 
 	public final void addItem(String text, boolean leftAligned) {
-		MenuItem item = new MenuItem(this, text, leftAligned);
+		LineText item = new LineText(text, leftAligned);
 		this.items.addElement(item);
 	}
 
@@ -281,7 +284,7 @@ public final class MessageBox {
 		// The width is the longest item's character count times charWidth, plus side padding on
 		// both sides, then clamped. maxWidth is applied last, so it wins over minWidth. 6 chars ×
 		// 8 px + 2×2 = 52.
-		int paddedWidth = this.font.charWidth() * this.maxTextLength;
+		int paddedWidth = this.font.getWidth() * this.maxTextLength;
 		int width = paddedWidth + this.sidePadding * 2;
 		int finalWidth = width;
 
@@ -294,15 +297,15 @@ public final class MessageBox {
 
 		// Each item takes lineHeight + lineSpacing. With 2 items and lineHeight 10, that is 2×12 +
 		// 4 + 2 = 30. Choice mode adds two more lines plus selectionPadding.
-		int baseHeight = this.items.size() * (this.font.lineHeight() + this.lineSpacing);
+		int baseHeight = this.items.size() * (this.font.getHeight() + this.lineSpacing);
 		int height = baseHeight + this.topPadding + this.bottomPadding;
 		int finalHeight = height;
 
 		if (this.choiceMode) {
-			finalHeight += this.font.lineHeight() * 2;
+			finalHeight += this.font.getHeight() * 2;
 			finalHeight += this.selectionPadding;
 		} else if (this.arrowMode && this.arrowSprite != null) {
-			finalHeight += this.arrowSprite.height + this.font.lineHeight();
+			finalHeight += this.arrowSprite.getHeight() + this.font.getHeight();
 		}
 
 		if (finalHeight < this.minHeight) {
@@ -378,13 +381,13 @@ public final class MessageBox {
 		int textStartY = boxY + this.topPadding;
 		Enumeration itemsEnum = this.items.elements();
 		while (itemsEnum.hasMoreElements()) {
-			MenuItem item = (MenuItem)itemsEnum.nextElement();
-			if (item.leftAligned) {
+			LineText item = (LineText)itemsEnum.nextElement();
+			if (item.leftJustify) {
 				this.font.drawString(graphics, item.text, boxX + this.sidePadding, textStartY);
 			} else {
 				this.font.drawString(graphics, item.text, boxX + finalWidth / 2 - this.font.stringWidth(item.text) / 2, textStartY);
 			}
-			textStartY += this.font.lineHeight() + this.lineSpacing;
+			textStartY += this.font.getHeight() + this.lineSpacing;
 		}
 
 		if (this.choiceMode) {
@@ -394,7 +397,7 @@ public final class MessageBox {
 			// left text plus the space. Selection 0 highlights the right option and 1 the left.
 			int choiceX = boxX + finalWidth / 2 - this.font.stringWidth(choicePrompt) / 2;
 			this.leftX = choiceX;
-			this.textY = textStartY + this.font.lineHeight();
+			this.textY = textStartY + this.font.getHeight();
 
 			this.font.drawString(graphics, choicePrompt, choiceX, this.textY);
 
@@ -419,7 +422,7 @@ public final class MessageBox {
 									this.rightX - this.selectionPadding / 2,
 									this.textY - this.selectionPadding / 2,
 									this.rightWidth + this.selectionPadding / 2 + 1,
-									this.font.lineHeight() + this.selectionPadding);
+									this.font.getHeight() + this.selectionPadding);
 						}
 						if (this.selectedFont != null) {
 							this.selectedFont.drawString(graphics, this.optionRight, this.rightX, this.textY);
@@ -431,7 +434,7 @@ public final class MessageBox {
 									this.leftX - this.selectionPadding / 2,
 									this.textY - this.selectionPadding / 2,
 									this.leftWidth + this.selectionPadding / 2 + 1,
-									this.font.lineHeight() + this.selectionPadding);
+									this.font.getHeight() + this.selectionPadding);
 						}
 						if (this.selectedFont != null) {
 							this.selectedFont.drawString(graphics, this.optionLeft, this.leftX, this.textY);
@@ -442,10 +445,10 @@ public final class MessageBox {
 		} else if (this.arrowMode && this.arrowSprite != null) {
 			int centerX = boxX + finalWidth / 2;
 			// The arrows sit half a character width either side of the box centre.
-			int spacing = this.font.charWidth() / 2;
-			this.leftX = centerX - spacing - this.arrowSprite.width;
+			int spacing = this.font.getWidth() / 2;
+			this.leftX = centerX - spacing - this.arrowSprite.getWidth();
 			this.rightX = centerX + spacing;
-			this.textY = textStartY + this.font.lineHeight();
+			this.textY = textStartY + this.font.getHeight();
 
 			this.arrowSprite.setFrame(this.leftFrame);
 			this.arrowSprite.setPosition(this.leftX, this.textY);
@@ -461,18 +464,30 @@ public final class MessageBox {
 				switch (this.selection) {
 					case 0:
 						this.cursorSprite.setPosition(
-								this.rightX + this.arrowSprite.width / 2 - this.cursorSprite.width / 2,
-								this.textY + this.arrowSprite.height / 2 - this.cursorSprite.height / 2);
+								this.rightX + this.arrowSprite.getWidth() / 2 - this.cursorSprite.getWidth() / 2,
+								this.textY + this.arrowSprite.getHeight() / 2 - this.cursorSprite.getHeight() / 2);
 						break;
 					case 1:
 						this.cursorSprite.setPosition(
-								this.leftX + this.arrowSprite.width / 2 - this.cursorSprite.width / 2,
-								this.textY + this.arrowSprite.height / 2 - this.cursorSprite.height / 2);
+								this.leftX + this.arrowSprite.getWidth() / 2 - this.cursorSprite.getWidth() / 2,
+								this.textY + this.arrowSprite.getHeight() / 2 - this.cursorSprite.getHeight() / 2);
 						break;
 				}
 				this.cursorSprite.paint(graphics);
 			}
 
+		}
+	}
+
+	private class LineText {
+		public String text;
+		public boolean leftJustify;
+
+		public LineText(String txt, boolean lJustify) {
+			// Null text becomes an empty string, so drawing and length checks never see null.
+			if (txt == null) txt = "";
+			text = txt;
+			leftJustify = lJustify;
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.prilatix.jengine.GameBase;
+import com.prilatix.jengine.MyPoint;
+import com.prilatix.jengine.Utils;
 
 public final class ParticlePool
 {
@@ -25,7 +27,7 @@ public final class ParticlePool
 		nextIndex = 0;
 	}
 
-	public final void spawnAt(Position pos, int radius, Game game)
+	public final void spawnAt(MyPoint pos, int radius, Game game)
 	{
 		spawn(pos.x, pos.y, radius, game);
 	}
@@ -35,8 +37,8 @@ public final class ParticlePool
 		particles[nextIndex].active = true;
 		// Spawn point is random within radius of the centre on each axis, shifted by the game's
 		// view offset.
-		particles[nextIndex].posX = (short) (Utils2.randomInt(centerX - radius, centerX + radius) + ((GameBase) game).offsetX);
-		particles[nextIndex].posY = (short) (Utils2.randomInt(centerY - radius, centerY + radius) + ((GameBase) game).offsetY);
+		particles[nextIndex].posX = (short) (Utils.RandNum(centerX - radius, centerX + radius) + ((GameBase) game).x);
+		particles[nextIndex].posY = (short) (Utils.RandNum(centerY - radius, centerY + radius) + ((GameBase) game).y);
 		particles[nextIndex].frame = (byte) 0;
 
 		// ring buffer: reuse the oldest slot once full

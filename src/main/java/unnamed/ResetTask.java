@@ -3,7 +3,7 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * A timer task that sets the game's timerFlag back to 0 when it fires.
+ * A timer task that sets the game's fpscounter back to 0 when it fires.
  */
 public final class ResetTask extends TimerTask {
 	private final Game game;
@@ -13,6 +13,6 @@ public final class ResetTask extends TimerTask {
 	}
 
 	public final void run() {
-		this.game.timerFlag = 0;
+		this.game.fpscounter = 0;
 	}
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.prilatix.jengine.MyBufferedReader;
+import com.prilatix.jengine.MySprite;
+import com.prilatix.jengine.StringTokenizer;
+
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -10,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
  * value minus 1, and negative entries are empty.
  */
 public final class TileMap {
-	private Sprite tileSprite;
+	private MySprite tileSprite;
 	public short[] tiles;
 	public short columns;
 	public short rows;
@@ -21,13 +25,13 @@ public final class TileMap {
 	private int scrollY;
 	public boolean showGrid;
 
-	private void init(int columns, int rows, Sprite tileSprite) {
+	private void init(int columns, int rows, MySprite tileSprite) {
 		this.columns = (short) columns;
 		this.rows = (short) rows;
 		this.tileSprite = tileSprite;
 		this.tiles = new short[this.columns * this.rows];
-		this.tileWidth = (short) this.tileSprite.width;
-		this.tileHeight = (short) this.tileSprite.height;
+		this.tileWidth = (short) this.tileSprite.getWidth();
+		this.tileHeight = (short) this.tileSprite.getHeight();
 		this.loaded = true;
 		this.scrollX = 0;
 		this.scrollY = 0;
@@ -35,7 +39,7 @@ public final class TileMap {
 		System.gc();
 	}
 
-	public TileMap(int columns, int rows, Sprite tileSprite, String mapPath) {
+	public TileMap(int columns, int rows, MySprite tileSprite, String mapPath) {
 		this.init(columns, rows, tileSprite);
 		this.fillTiles(this.loadMap(mapPath, columns, rows));
 	}
@@ -52,7 +56,7 @@ public final class TileMap {
 		short[] loadedTiles = new short[columns * rows];
 
 		try {
-			LineReader reader = null;
+			MyBufferedReader reader = null;
 			String line;
 			String token;
 			int i = 0;
@@ -64,11 +68,11 @@ public final class TileMap {
 				return loadedTiles;
 			}
 
-			reader = new LineReader(new InputStreamReader(inputStream));
+			reader = new MyBufferedReader(new InputStreamReader(inputStream));
 
 			while ((line = reader.readLine()) != null) {
 				String delimiter = ",";
-				Tokenizer tocenizer = new Tokenizer(line, delimiter);
+				StringTokenizer tocenizer = new StringTokenizer(line, delimiter);
 				while (tocenizer.hasMoreTokens()) {
 					token = tocenizer.nextToken();
 					if (token != null && token.trim().length() > 0) {

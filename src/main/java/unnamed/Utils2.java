@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.prilatix.jengine.CustomFont;
+import com.prilatix.jengine.MyColor;
+
 import java.util.Calendar;
 import java.util.Random;
 
@@ -77,10 +80,10 @@ public final class Utils2 {
    * Alignments: 0 is left/top, 1 is centre, 2 is right/bottom. One character width of padding goes
    * on each side, and padding goes above and below. The box is then raised by 1 px.
    */
-  public static void drawLabel(Graphics g, String text, TextFont font, byte hAlign, byte vAlign, int x, int y, Rgb bgColor, Rgb borderColor, int padding) {
+  public static void drawLabel(Graphics g, String text, CustomFont font, byte hAlign, byte vAlign, int x, int y, MyColor bgColor, MyColor borderColor, int padding) {
     int textWidth = font.stringWidth(text);
-    int rectWidth = textWidth + font.charWidth() * 2;
-    int rectHeight = font.lineHeight() + padding * 2;
+    int rectWidth = textWidth + font.getWidth() * 2;
+    int rectHeight = font.getHeight() + padding * 2;
     int drawX = 0;
     int drawY = 0;
 
@@ -99,17 +102,17 @@ public final class Utils2 {
     }
 
     if (bgColor != null) {
-      g.setColor(bgColor.red, bgColor.green, bgColor.blue);
+      g.setColor(bgColor.r, bgColor.g, bgColor.b);
       g.fillRect(drawX, drawY, rectWidth, rectHeight);
     }
 
     if (borderColor != null) {
-      g.setColor(borderColor.red, borderColor.green, borderColor.blue);
+      g.setColor(borderColor.r, borderColor.g, borderColor.b);
       g.drawRect(drawX, drawY, rectWidth, rectHeight);
     }
 
     int textDrawX = drawX + rectWidth / 2 - textWidth / 2;
-    int textDrawY = drawY + rectHeight / 2 - font.lineHeight() / 2 + 1;
+    int textDrawY = drawY + rectHeight / 2 - font.getHeight() / 2 + 1;
     font.drawString(g, text, textDrawX, textDrawY);
   }
 
@@ -155,14 +158,14 @@ public final class Utils2 {
     return 0;
   }
 
-  public static void drawBar(Graphics g, int x, int y, int width, int height, int value, int maxValue, Rgb bgColor, Rgb fillColor, Rgb borderColor) {
+  public static void drawBar(Graphics g, int x, int y, int width, int height, int value, int maxValue, MyColor bgColor, MyColor fillColor, MyColor borderColor) {
     // maxValue must not be 0. Width 50 with value 3 of 10 fills 15 px.
     int fillWidth = width * value / maxValue;
-    g.setColor(bgColor.red, bgColor.green, bgColor.blue);
+    g.setColor(bgColor.r, bgColor.g, bgColor.b);
     g.fillRect(x, y, width, height);
-    g.setColor(fillColor.red, fillColor.green, fillColor.blue);
+    g.setColor(fillColor.r, fillColor.g, fillColor.b);
     g.fillRect(x, y, fillWidth, height);
-    g.setColor(borderColor.red, borderColor.green, borderColor.blue);
+    g.setColor(borderColor.r, borderColor.g, borderColor.b);
     g.drawRect(x, y, width, height);
   }
 }
