@@ -868,10 +868,13 @@ public class Game extends GameBase{
     {
         Display.getDisplay(this).setCurrent(render);
         // The renderer is a Runnable that runs the game loop on its own thread once it is the
-        // current displayable.
-        Thread MainThread = new Thread (render);
-        MainThread.start();
+        // current displayable. One loop serves the whole run, so a resume starts no second one.
+        if (MainThread == null) {
+            MainThread = new Thread (render);
+            MainThread.start();
+        }
     }
+    private Thread MainThread = null;
 
     public void pauseApp()
     {

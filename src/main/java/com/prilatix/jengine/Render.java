@@ -160,7 +160,9 @@ public final class Render extends Canvas implements CommandListener, Runnable {
         while (game.isExit() == false) {
 			// get time in milliseconds
 			long startTime = System.currentTimeMillis();
-            if (currScreen != null) {
+            // Read once: setGameState may clear currScreen on the event thread meanwhile.
+            MyScreen screen = currScreen;
+            if (screen != null) {
 
 				//Process Misc key events
 				keyUp = false; keyDown = false; keyLeft = false; keyRight = false; keySpace = false;
@@ -186,11 +188,11 @@ public final class Render extends Canvas implements CommandListener, Runnable {
 							}
 							// Process runs once per held slot per tick; keys mapped to 0 also
 							// reach it as 0, the same value used for no key.
-							currScreen.Process(key[i]);
+							screen.Process(key[i]);
 						}
 					}
 				} else {
-					currScreen.Process(0); //No key pressed
+					screen.Process(0); //No key pressed
 				}
 
 				// The popup advances once per tick, after the screen has processed input.
