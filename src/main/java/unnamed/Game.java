@@ -501,12 +501,12 @@ public class Game extends GameBase{
                 dos.writeShort(sinfo[g].shotgunDamage);
                 dos.writeShort(sinfo[g].taserDamage);
                 dos.writeShort(sinfo[g].currlevel);
-                // The pending mission counters are folded into the saved totals and zeroed, so
+                // The pending mission counters are folded into the played slot's totals and zeroed, so
                 // getTimePlayed and later saves do not count them twice.
-                sinfo[g].totalHostages+=newHostages; // add to total hostages
+                sinfo[infoSlot].totalHostages+=newHostages; // add to total hostages
                 newHostages=0;
                 dos.writeShort(sinfo[g].totalHostages);
-                sinfo[g].numDeaths+=tempNumDeaths;
+                sinfo[infoSlot].numDeaths+=tempNumDeaths;
                 tempNumDeaths=0;
                 dos.writeShort(sinfo[g].numDeaths);
                 dos.writeShort(sinfo[g].hostagesBroken);
@@ -516,7 +516,7 @@ public class Game extends GameBase{
                 dos.writeShort(sinfo[g].stealthKills);
                 dos.writeShort(sinfo[g].explosionKills);
                 dos.writeShort(sinfo[g].taserKills);
-                sinfo[g].minsPlayed+=(long)tempMinsPlayed;
+                sinfo[infoSlot].minsPlayed+=(long)tempMinsPlayed;
                 tempMinsPlayed=0;
                 dos.writeLong(sinfo[g].minsPlayed);
             }    // for(int g = 0;
@@ -657,7 +657,9 @@ public class Game extends GameBase{
                 bais.close(); bais = null;
             }    // end try
         catch(Exception e) {
-            // A record that does not match the read order is thrown away with every slot in it.
+            // A record that does not match the read order is thrown away with every slot in it; the
+            // store is closed first, as an open store cannot be deleted.
+            try { rs.closeRecordStore(); } catch(Exception x) {}
             CleanDatabase();
             System.out.println("LoadSettings: CleanDatabase Called");
 

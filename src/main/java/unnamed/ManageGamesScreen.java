@@ -80,7 +80,8 @@ public class ManageGamesScreen extends MyScreen
 	{
 		game.render.ClearScreen( g, 0, 0, 0 );
 	
-		// Exit actions run on the next Render, not in the key handler. exit is not cleared here.
+		// Exit actions run on the next Render, not in the key handler. Only doDelete clears exit,
+		// as the screen stays in use after it.
 		if( exit > 0 )
 		{
 			switch( exit )
@@ -222,6 +223,7 @@ public class ManageGamesScreen extends MyScreen
 			System.gc();
 			game.sinfo[ cursor ] = new SaveInfo();
 			game.infoSlot = (byte)cursor;
+			exit = 0;
 			
 			Hide();
 			game.titlescreen.keyboardscreen.Show();

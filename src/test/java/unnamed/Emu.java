@@ -2,9 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import com.prilatix.jengine.Popup;
+
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /**
@@ -36,6 +41,31 @@ public class Emu {
     if (MIDletBridge.getCurrentMIDlet() instanceof Game)
       ((Game) MIDletBridge.getCurrentMIDlet()).close();
     waitFor(() -> gameLoops() == 0);
+  }
+
+  /** Starts the MIDlet again in the same emulator, on the same record store. */
+  public static ExtendTorpedoMidlet restart() {
+    stop();
+    ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+    waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof ExtendTorpedoMidlet
+        && ((ExtendTorpedoMidlet) MIDletBridge.getCurrentMIDlet()).advSlip.isShown());
+    ExtendTorpedoMidlet g = (ExtendTorpedoMidlet) MIDletBridge.getCurrentMIDlet();
+    key(FIRE);
+    waitFor(() -> g.render.currScreen == g.titlescreen && g.titlescreen != null);
+    return g;
+  }
+
+  /** The lines of the shared popup. */
+  public static String popupText(Game g) throws Exception {
+    Field f = Popup.class.getDeclaredField("lines");
+    f.setAccessible(true);
+    String s = "";
+    for (java.lang.Object line : (Vector) f.get(g.popup)) {
+      Field t = line.getClass().getDeclaredField("text");
+      t.setAccessible(true);
+      s += t.get(line) + "|";
+    }
+    return s;
   }
 
   public static void press(int code) {
