@@ -68,6 +68,54 @@ public class Emu {
     return s;
   }
 
+  /** From the title: NEW GAME, name "A", skip the story; waits for mission select. */
+  public static ExtendTorpedoMidlet newGame() {
+    ExtendTorpedoMidlet g = title();
+    key(FIRE);
+    waitFor(() -> g.titlescreen.keyboardscreen.isActive && !g.wipe.IsActive());
+    keys(FIRE, RIGHT_SOFT);
+    waitFor(() -> g.gameState == Game.GS_STORY);
+    key(RIGHT_SOFT);
+    missionSelect(g);
+    return g;
+  }
+
+  /** Waits until mission select takes keys. */
+  public static void missionSelect(Game g) {
+    waitFor(() -> g.gameState == Game.GS_MISSION && !g.wipe.IsActive()
+        && (Boolean) field(g.missionscreen, "transitionDone"));
+  }
+
+  /** A private field of the game's own classes, read as the screen holds it. */
+  public static java.lang.Object field(java.lang.Object o, String name) {
+    try {
+      Field f = o.getClass().getDeclaredField(name);
+      f.setAccessible(true);
+      return f.get(o);
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  /** Closes the popups a level shows, with FIRE. */
+  public static void closePopups(Game g) {
+    sleep(300);
+    while (g.popup.isActive) {
+      key(FIRE);
+      sleep(300);
+    }
+  }
+
+  /** Holds a key until the condition holds. */
+  public static void hold(int code, BooleanSupplier cond) {
+    press(code);
+    try {
+      waitFor(cond);
+    } finally {
+      release(code);
+    }
+  }
+
   public static void press(int code) {
     MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(code);
   }
@@ -76,11 +124,12 @@ public class Emu {
     MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(code);
   }
 
-  /** A key press and release, then a few frames for the screen to act on it. */
+  /** A key press and release, held over a few frames as a player does. */
   public static void key(int code) {
     press(code);
+    sleep(100);
     release(code);
-    sleep(200);
+    sleep(150);
   }
 
   public static void keys(int... codes) {
