@@ -171,12 +171,7 @@ public class ActionTest {
     g.sinfo[0].taserDamage = 60;
     g.sinfo[0].shotgunDamage = 70;
     g.SaveSettings();
-    key(LEFT_SOFT);
-    waitFor(() -> g.gameState == Game.GS_TITLE);
-    key(FIRE);
-    waitFor(() -> g.titlescreen.managegamesscreen.isActive && !g.wipe.IsActive());
-    key(FIRE);
-    missionSelect(g);
+    reload(g);
     key(FIRE);
     waitFor(() -> g.gameState == Game.GS_TORTURE && !g.wipe.IsActive());
     sleep(500);

@@ -80,6 +80,16 @@ public class Emu {
     return g;
   }
 
+  /** From mission select back to the title, then LOAD GAME on slot 0: mission select again. */
+  public static void reload(Game g) {
+    key(LEFT_SOFT);
+    waitFor(() -> g.gameState == Game.GS_TITLE);
+    key(FIRE);
+    waitFor(() -> g.titlescreen.managegamesscreen.isActive && !g.wipe.IsActive());
+    key(FIRE);
+    missionSelect(g);
+  }
+
   /** Waits until mission select takes keys. */
   public static void missionSelect(Game g) {
     waitFor(() -> g.gameState == Game.GS_MISSION && !g.wipe.IsActive()

@@ -74,12 +74,7 @@ public class PlayTest {
     ExtendTorpedoMidlet g = newGame();
     allTrained(g);
     g.sinfo[0].currlevel = 14;
-    key(LEFT_SOFT);
-    waitFor(() -> g.gameState == Game.GS_TITLE);
-    key(FIRE);
-    waitFor(() -> g.titlescreen.managegamesscreen.isActive && !g.wipe.IsActive());
-    key(FIRE);
-    missionSelect(g);
+    reload(g);
     key(DOWN);
     play(g, FIRE);
     assertEquals(3, g.currmission);
@@ -132,9 +127,8 @@ public class PlayTest {
   @Test
   public void pauseMenuResumesShowsStatusAndQuits() {
     ExtendTorpedoMidlet g = newGame();
-    PauseScreen p = g.playscreen == null ? null : g.playscreen.pausescreen;
     play(g, FIRE);
-    p = g.playscreen.pausescreen;
+    PauseScreen p = g.playscreen.pausescreen;
     key(RIGHT_SOFT);
     assertTrue(p.isActive);
     keys(DOWN, FIRE);
