@@ -35,6 +35,7 @@ public class Game extends GameBase{
 
 
     private Timer fpsTimer;
+    private Thread MainThread = null; // the Render loop, started once
     private cFPS cfps;   // to keep track of Frames Per Second
     public int framerate = 0;   // Frames per Second(FPS)
     public int fpscounter;
@@ -501,8 +502,8 @@ public class Game extends GameBase{
                 dos.writeShort(sinfo[g].shotgunDamage);
                 dos.writeShort(sinfo[g].taserDamage);
                 dos.writeShort(sinfo[g].currlevel);
-                // The pending mission counters are folded into the played slot's totals and zeroed, so
-                // getTimePlayed and later saves do not count them twice.
+                // The pending mission counters are folded into the played slot's totals and zeroed,
+                // so getTimePlayed and later saves do not count them twice.
                 sinfo[infoSlot].totalHostages+=newHostages; // add to total hostages
                 newHostages=0;
                 dos.writeShort(sinfo[g].totalHostages);
@@ -876,7 +877,6 @@ public class Game extends GameBase{
             MainThread.start();
         }
     }
-    private Thread MainThread = null;
 
     public void pauseApp()
     {

@@ -20,10 +20,18 @@ public class TitleTest {
     Emu.stop();
   }
 
-  private static void choose(Game g, int downs) {
+  private static void choose(int downs) {
     for (int i = 0; i < downs; i++)
       key(DOWN);
     key(FIRE);
+  }
+
+  /** The text of the popup the screen flashes, once it has gone again. */
+  private static String flashed(Game g) throws Exception {
+    waitFor(() -> g.popup.isActive);
+    String text = popupText(g);
+    waitFor(() -> !g.popup.isActive);
+    return text;
   }
 
   private static String savedName(int slot) throws Exception {
@@ -46,13 +54,10 @@ public class TitleTest {
   @Test
   public void newGameTakesANameSavesItAndPlaysTheStory() throws Exception {
     ExtendTorpedoMidlet g = title();
-    choose(g, 0);
-    waitFor(() -> g.titlescreen.keyboardscreen.isActive);
-    waitFor(() -> !g.wipe.IsActive());
+    choose(0);
+    waitFor(() -> g.titlescreen.keyboardscreen.isActive && !g.wipe.IsActive());
     keys(RIGHT_SOFT);
-    waitFor(() -> g.popup.isActive);
-    assertEquals("|Blank Name||", popupText(g));
-    waitFor(() -> !g.popup.isActive);
+    assertEquals("|Blank Name||", flashed(g));
     // A, then B, a wrong C deleted with cell 49 (one row up from B's column wraps to the
     // bottom row, then right to the last cell).
     keys(FIRE, RIGHT, FIRE, RIGHT, FIRE, UP, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, FIRE, RIGHT_SOFT);
@@ -68,13 +73,10 @@ public class TitleTest {
   public void aNameAlreadyInASlotIsRefusedAndStarGoesBack() throws Exception {
     ExtendTorpedoMidlet g = title();
     g.sinfo[2].name = "A";
-    choose(g, 0);
-    waitFor(() -> g.titlescreen.keyboardscreen.isActive);
-    waitFor(() -> !g.wipe.IsActive());
+    choose(0);
+    waitFor(() -> g.titlescreen.keyboardscreen.isActive && !g.wipe.IsActive());
     keys(FIRE, RIGHT_SOFT);
-    waitFor(() -> g.popup.isActive);
-    assertEquals("|Name Already|exist||", popupText(g));
-    waitFor(() -> !g.popup.isActive);
+    assertEquals("|Name Already|exist||", flashed(g));
     key(LEFT_SOFT);
     assertFalse(g.titlescreen.keyboardscreen.isActive);
     assertEquals(g.titlescreen, g.render.currScreen);
@@ -85,13 +87,10 @@ public class TitleTest {
     ExtendTorpedoMidlet g = title();
     g.sinfo[1].name = "CAT";
     g.sinfo[1].currlevel = 13;
-    choose(g, 1);
-    waitFor(() -> g.titlescreen.managegamesscreen.isActive);
-    waitFor(() -> !g.wipe.IsActive());
+    choose(1);
+    waitFor(() -> g.titlescreen.managegamesscreen.isActive && !g.wipe.IsActive());
     key(FIRE);
-    waitFor(() -> g.popup.isActive);
-    assertEquals("|No entry||", popupText(g));
-    waitFor(() -> !g.popup.isActive);
+    assertEquals("|No entry||", flashed(g));
     keys(DOWN, FIRE);
     waitFor(() -> g.gameState == Game.GS_PLAY);
     assertEquals(1, g.infoSlot);
@@ -103,23 +102,20 @@ public class TitleTest {
     g.sinfo[0].name = "A";
     g.sinfo[1].name = "B";
     g.sinfo[2].name = "C";
-    choose(g, 0);
-    waitFor(() -> g.titlescreen.managegamesscreen.isActive);
-    waitFor(() -> !g.wipe.IsActive());
+    choose(0);
+    waitFor(() -> g.titlescreen.managegamesscreen.isActive && !g.wipe.IsActive());
     keys(DOWN, FIRE);
     waitFor(() -> g.popup.isActive);
     assertEquals("Delete?|B|", popupText(g));
     keys(UP, FIRE);
-    waitFor(() -> g.titlescreen.keyboardscreen.isActive);
-    waitFor(() -> !g.wipe.IsActive());
+    waitFor(() -> g.titlescreen.keyboardscreen.isActive && !g.wipe.IsActive());
     assertEquals("", g.sinfo[1].name);
     assertEquals("C", g.sinfo[2].name);
     // Back to the title, then LOAD GAME lists the slots and deletes nothing.
     key(LEFT_SOFT);
     g.sinfo[1].name = "B";
-    choose(g, 0);
-    waitFor(() -> g.titlescreen.managegamesscreen.isActive);
-    waitFor(() -> !g.wipe.IsActive());
+    choose(0);
+    waitFor(() -> g.titlescreen.managegamesscreen.isActive && !g.wipe.IsActive());
     sleep(300);
     assertTrue(g.titlescreen.managegamesscreen.isActive);
     assertEquals("B", g.sinfo[1].name);
@@ -129,9 +125,8 @@ public class TitleTest {
   public void optionsToggleBloodAndKeepItAfterARestart() {
     ExtendTorpedoMidlet g = title();
     boolean blood = g.showBlood;
-    choose(g, 2);
-    waitFor(() -> g.titlescreen.optionsscreen.isActive);
-    waitFor(() -> !g.wipe.IsActive());
+    choose(2);
+    waitFor(() -> g.titlescreen.optionsscreen.isActive && !g.wipe.IsActive());
     keys(FIRE, LEFT, RIGHT);
     assertEquals(!blood, g.showBlood);
     key(RIGHT_SOFT);
