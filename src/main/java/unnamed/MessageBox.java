@@ -2,6 +2,7 @@ package unnamed;
 
 import com.prilatix.jengine.CustomFont;
 import com.prilatix.jengine.MySprite;
+import com.prilatix.jengine.Popup.LineText;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -476,18 +477,6 @@ public final class MessageBox {
 				this.cursorSprite.paint(graphics);
 			}
 
-		}
-	}
-
-	private class LineText {
-		public String text;
-		public boolean leftJustify;
-
-		public LineText(String txt, boolean lJustify) {
-			// Null text becomes an empty string, so drawing and length checks never see null.
-			if (txt == null) txt = "";
-			text = txt;
-			leftJustify = lJustify;
 		}
 	}
 }

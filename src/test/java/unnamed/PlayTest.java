@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Emu.*;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -46,7 +48,7 @@ public class PlayTest {
   }
 
   /** Holds one arrow key until the condition holds or the level ends, closing popups on the way. */
-  static void go(World w, int code, java.util.function.BooleanSupplier there) {
+  static void go(World w, int code, BooleanSupplier there) {
     Game g = game(w);
     while (!there.getAsBoolean() && w.completeCounter == 0) {
       closePopups(g);
@@ -201,12 +203,9 @@ public class PlayTest {
 
   @Test
   public void chickenTrainingPassesEachLevelByItsLessonThenTheTeamLevel13() {
-    ExtendTorpedoMidlet g = newGame();
+    World w = level(10, 2);
+    Game g = game(w);
     g.sinfo[0].training[0] = g.sinfo[0].training[1] = true;
-    g.sinfo[0].currlevel = 10;
-    g.SaveSettings();
-    keys(RIGHT, RIGHT);
-    World w = play(g, FIRE);
     // 10: up against the computer from below; a wrong arrow ends the hack, a solved one opens
     // the door.
     Object door = objectAt(w, 6, 5), pc = objectAt(w, 10, 6);

@@ -561,7 +561,7 @@ public class Popup {
 	/**
 	 * A single line of popup text and whether it is left justified or centered.
 	 */
-	private class LineText {
+	public static class LineText {
 		public String text;
 		public boolean leftJustify;
 
