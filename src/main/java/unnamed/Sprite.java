@@ -62,6 +62,8 @@ public final class Sprite {
 		} catch (Exception err) {
 			System.out.println("Exception::MySprite::" + err.getMessage());
 		}
+		// An image that could not be sliced leaves frames null, as a null array does above.
+		if (this.frames == null) return;
 
 		this.frameCount = frames.length;
 		this.reset();
@@ -168,12 +170,15 @@ public final class Sprite {
 	}
 
 	/**
-	 * The array is stored, not copied, and frame is left as it is. If the new order is shorter,
-	 * nextFrame still wraps frame back to 0.
+	 * The array is stored, not copied, and frame is left as it is, unless it lies past the end of
+	 * the new order; then it goes back to 0.
 	 */
 	public final void setFrameOrder(short[] order) {
 		this.frameOrder = order;
 		this.orderLength = this.frameOrder.length;
+		if (this.frame >= this.orderLength) {
+			this.frame = 0;
+		}
 	}
 
 	public final boolean intersects(int x, int y, int w, int h) {
@@ -241,10 +246,11 @@ public final class Sprite {
 		for (int row = 0; row < tilesY; row++) {
 			for (int col = 0; col < tilesX; col++) {
 				// Example with a source 64 wide and tiles 16 wide: index 5 gives offset 80, so
-				// srcX is 16 and srcY is one tile height.
+				// srcX is 16 and srcY is one tile height. Rows are tilesX tiles wide, so a
+				// leftover strip on the right is skipped.
 				int offset = index * tileWidth;
-				int srcX = offset % source.getWidth();
-				int srcY = (offset / source.getWidth()) * tileHeight;
+				int srcX = offset % (tilesX * tileWidth);
+				int srcY = (offset / (tilesX * tileWidth)) * tileHeight;
 
 				try {
 					slices[index] = Image.createImage(source, srcX, srcY, tileWidth, tileHeight, 0);

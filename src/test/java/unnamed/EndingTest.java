@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Emu.*;
 
@@ -77,6 +78,27 @@ public class EndingTest {
 
   @Test
   public void urlEncodeEscapesTheListedCharactersOnly() {
-    assertEquals("a%20b%21%2b%2f%3d%2d%26%27%23%40%2e%60%24%3fZ9_%", HttpSend.URLEncode("a b!+/=-&'#@.`$?Z9_%"));
+    assertEquals("a%20b%21%2b%2f%3d%2d%26%27%23%40%2e%60%24%3fZ9_%25", HttpSend.URLEncode("a b!+/=-&'#@.`$?Z9_%"));
+  }
+
+  @Test
+  public void aSenderRunsAgainAndEndsAFailedRequestWithItsError() throws Exception {
+    server = ScoreServer.start(0);
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+    start();
+    HttpSend send = new HttpSend("http://www.scores.example/action/aomdsubmit.php");
+    send.addParameter("name", "B");
+    send.run();
+    assertEquals("++", send.getReply());
+    assertEquals(200, send.getStatusCode());
+    send.run();
+    assertEquals("dd", send.getReply());
+
+    HttpSend lost = new HttpSend("http://www.scores.example/action/none.php");
+    lost.run();
+    assertFalse(lost.isActive());
+    assertEquals(404, lost.getStatusCode());
+    assertTrue(lost.getReply().length() > 0);
   }
 }

@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
  * to poll isExit() to actually stop.
  */
 public abstract class GameBase extends MIDlet {
-  private boolean exit = false;
+  private volatile boolean exit = false;
   public final static byte BUILDTYPE_240x240 = 0;
   public final static byte BUILDTYPE_240x160 = 1;
   public final static byte BUILDTYPE_176x220 = 2;

@@ -123,7 +123,11 @@ public final class HttpSend implements Runnable {
     }
     OutputStream out = null;
     // After timeout ms the timer closes the connection if no reply text was read yet, which ends a
-    // blocked open or read with an exception.
+    // blocked open or read with an exception. A finished request drops its timer, so a later run
+    // makes a new one.
+    if (tmr == null) {
+      tmr = new Timer();
+    }
     tmr.schedule(new ConnectionTimer(this), timeout);
     try {
       fullRequest = new StringBuffer().append(requeststring).toString();
@@ -145,7 +149,6 @@ public final class HttpSend implements Runnable {
         b.append((char) ch);
       }
       reply = b.toString();
-      active = false;
       if (in != null) {
         in.close();
       }
@@ -155,11 +158,36 @@ public final class HttpSend implements Runnable {
       if (connection != null) {
         tmr.cancel();
         tmr = null;
-        // The status is read before close(). On any exception in this block the status stays 0.
+        // The status is read before close() and before active is cleared, so a caller that sees
+        // isActive() turn false reads it.
         status = connection.getResponseCode();
         connection.close();
       }
+      active = false;
     } catch (Exception e) {
+      // A failed open or read ends the request with the error as its reply, and the HTTP status
+      // where the server sent one, unless a reply or the timer's timeout text is already there.
+      // Whatever was opened is closed.
+      if (reply.length() == 0) {
+        reply = e.toString();
+        try {
+          status = connection.getResponseCode();
+        } catch (Exception x) {
+        }
+      }
+      active = false;
+      try {
+        if (in != null) {
+          in.close();
+        }
+        if (out != null) {
+          out.close();
+        }
+        if (connection != null) {
+          connection.close();
+        }
+      } catch (Exception x) {
+      }
     }
     requeststring = null;
     b = null;
@@ -191,11 +219,12 @@ public final class HttpSend implements Runnable {
   }
 
   /**
-   * Only the listed characters are escaped and all others pass unchanged. No replacement text
-   * contains a listed character, so the order of steps never re-escapes earlier output.
+   * Only the listed characters are escaped and all others pass unchanged. "%" goes first, and no
+   * later replacement text contains a listed character, so no step re-escapes earlier output.
    */
   public static String URLEncode(String text) {
-    String t = Utils.replace(text, " ", "%20");
+    String t = Utils.replace(text, "%", "%25");
+    t = Utils.replace(t, " ", "%20");
     t = Utils.replace(t, "!", "%21");
     t = Utils.replace(t, "+", "%2b");
     t = Utils.replace(t, "/", "%2f");

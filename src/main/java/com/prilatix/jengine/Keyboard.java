@@ -92,14 +92,16 @@ public class Keyboard {
     cursor -= numCols;
     if( cursor < 0 )  cursor += numCols * numRows;    
     // Indices at or past frameSequenceLength-1 are treated as empty cells; the cursor steps back
-    // one row out of them.
-    if( cursor >= (cf.getSprite().getFrameSequenceLength()-1) ) cursor -= numCols;
+    // a row at a time out of them.
+    while( cursor >= (cf.getSprite().getFrameSequenceLength()-1) ) cursor -= numCols;
     updateCursor();
   }
   public void moveCursorDown() {
     cursor += numCols;
     if(cursor >= (numCols * numRows)) cursor -= (numCols * numRows);
     if(cursor < 0 ) cursor += numCols;    
+    // Moving down onto an empty cell wraps to the top row, as moving down past the bottom does.
+    if( cursor >= (cf.getSprite().getFrameSequenceLength()-1) ) cursor %= numCols;
     updateCursor();
   }
   public void moveCursorLeft() {

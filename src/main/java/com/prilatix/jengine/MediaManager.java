@@ -42,6 +42,10 @@ public class MediaManager {
         System.out.println("Failed to create player");
         // just to make sure
         free(player);
+        try {
+          is.close();
+        } catch (Exception x) {
+        }
       }
     }
     return player;

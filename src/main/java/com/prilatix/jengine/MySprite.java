@@ -62,6 +62,9 @@ public class MySprite {
 		} catch (Exception e) {
 			System.out.println("Exception::MySprite::" + e.getMessage());
 		}
+		// A sheet that could not be sliced leaves image null, as a null array does above.
+		if (image == null)
+			return;
 		numFrames = image.length;
 		initDefaults();
 	}
@@ -177,12 +180,13 @@ public class MySprite {
 	}
 
 	/**
-	 * i is used directly as an image index and is not mapped through frameSequence.
+	 * i is used directly as an image index and is not mapped through frameSequence, so it is
+	 * bounded by the number of images.
 	 */
 	public Image getFrame(int i) {
 		if (image == null)
 			return null;
-		if (i < 0 || i >= getFrameSequenceLength())
+		if (i < 0 || i >= image.length)
 			return null;
 		return image[i];
 	}
@@ -252,10 +256,12 @@ public class MySprite {
 	 * @see getFrameSequenceLength
 	 */
 	public void setFrameSequence(short[] sequence) {
-		// The array is kept by reference, so later writes to it change the animation. frame is not
-		// reset.
+		// The array is kept by reference, so later writes to it change the animation. frame is
+		// kept, unless it lies past the end of the new sequence; then it goes back to 0.
 		frameSequence = sequence;
 		sequenceSize = frameSequence.length;
+		if (frame >= sequenceSize)
+			frame = 0;
 	}
 
 	/**
@@ -414,7 +420,7 @@ public class MySprite {
 	}
 
 	public void drawCollisionRectangle(Graphics g, MyColor c) {
-		g.setColor(c.r, c.r, c.b);
+		g.setColor(c.r, c.g, c.b);
 		// Draws the same box that collidesWith tests.
 		g.drawRect(x + xo + colx, y + yo + coly, width + colw - colx, height
 				+ colh - coly);
@@ -463,9 +469,10 @@ public class MySprite {
 			c = 0;
 			while (c < ncols) {
 				// For a 64-wide sheet of 16-wide frames, count 5 gives tx 80, row 1 and startx 16.
+				// The rows are ncols frames wide, so a leftover strip on the right is skipped.
 				tx = (frameWidth * count);
-				row = (tx / img.getWidth());
-				startx = tx - (row * img.getWidth());
+				row = (tx / (ncols * frameWidth));
+				startx = tx - (row * ncols * frameWidth);
 				starty = row * frameHeight;
 				try {
 					tImg[count] = Image.createImage(img, startx, starty,

@@ -60,8 +60,8 @@ public class MyTile {
 		// A missing file leaves all zeros, which means all cells empty. A bad token or excess
 		// values stop reading, and the values read so far are kept.
 		short[] array = new short[wide * high];
+		MyBufferedReader bufRdr = null;
 		try {
-			MyBufferedReader bufRdr = null;
 			String line = null;
 			InputStream is = getClass().getResourceAsStream(filename);
 			if (is == null) {
@@ -86,6 +86,10 @@ public class MyTile {
 			bufRdr.close();
 		} catch (Exception e) {
 			System.out.println("error: " + e);
+			try {
+				bufRdr.close();
+			} catch (Exception x) {
+			}
 		}
 		return (array);
 	}

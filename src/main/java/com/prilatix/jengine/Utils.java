@@ -1,5 +1,6 @@
 package com.prilatix.jengine;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -58,10 +59,11 @@ public class Utils
 	public Image[] readBinary(String binfile, boolean reverseOrder)
 	{
 		Vector v = new Vector();
+		InputStream is = null;
 		try
 		{
 			byte[] buffer = null;
-			InputStream is = this.getClass().getResourceAsStream(binfile);
+			is = this.getClass().getResourceAsStream(binfile);
 
 			if (is == null) { return null; }
 
@@ -82,7 +84,8 @@ public class Utils
 				len |= (is.read() & 0xff);
 
 				buffer = new byte[len];
-				is.read(buffer, 0, buffer.length);
+				// A read may return fewer bytes than asked for, so the record is read in full.
+				new DataInputStream(is).readFully(buffer);
 
 				v.addElement(Image.createImage(buffer, 0, buffer.length));
 			}
@@ -94,7 +97,14 @@ public class Utils
 		}
 		catch (Exception e)
 		{
-			// Any failure returns null, never a partial array.
+			// Any failure returns null, never a partial array, and closes the stream.
+			try
+			{
+				if (is != null) { is.close(); }
+			}
+			catch (Exception x)
+			{
+			}
 			byte[] buffer = (byte[]) null;
 			System.gc();
 			return null;

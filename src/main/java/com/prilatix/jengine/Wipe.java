@@ -315,9 +315,9 @@ public final class Wipe {
 
 				g.setColor(color.r,color.g,color.b);
 				
-				// Each blind moves twice resh/wipespeed per frame. For example, idh 320 with 4
-				// blinds gives resh 80, and speed 10 gives a 16 px step.
-				y += (resh / wipespeed)*2;
+				// Each blind moves twice resh/wipespeed per frame, and at least 1 px. For example,
+				// idh 320 with 4 blinds gives resh 80, and speed 10 gives a 16 px step.
+				y += Math.max((resh / wipespeed)*2, 1);
 
 				if(y >= resh) {
 					complete = true;
@@ -343,7 +343,7 @@ public final class Wipe {
 
 				g.setColor(color.r,color.g,color.b);
 
-				y += (resh / wipespeed)*2;
+				y += Math.max((resh / wipespeed)*2, 1);
 
 				if(y >= resh) {
 					g.fillRect(idx,idy,idw,idh);
