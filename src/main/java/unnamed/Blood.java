@@ -10,7 +10,7 @@ import com.prilatix.jengine.Utils;
  */
 public class Blood {
 	public Drop[] drop;
-	public byte currdrop;
+	public short currdrop;
 	public short numDrops;
 
 	public Blood(int numdrops) {

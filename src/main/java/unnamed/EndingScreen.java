@@ -327,7 +327,7 @@ public class EndingScreen extends MyScreen {
                 uploadfont.drawStringCentered(g, Text.txtGoToDVide, yp + (uploadfont.getHeight() * 1), game.reswc);
                 uploadfont.drawStringCentered(g, Text.txtViewResults, yp + (uploadfont.getHeight() * 2), game.reswc);
             } else {
-                uploadfont.drawStringCentered(g, Text.txtUploadComplete, yp, game.reswc);
+                uploadfont.drawStringCentered(g, Text.txtUploadFailed, yp, game.reswc);
             }
 
             if (counter >= NONEXT_TIME) {

@@ -18,7 +18,7 @@ public class Explode {
         object = new Object(img);
         //set offset
         object.sprite.setOffset(game.x - (object.sprite.getWidth() / 2),
-                game.y - (object.sprite.getWidth() / 2));
+                game.y - (object.sprite.getHeight() / 2));
         //set collision box
         int offset = (object.sprite.getWidth() / 8);
         object.sprite.defineCollisionRectangle(offset, offset, -offset, -offset);

@@ -26,8 +26,8 @@ public class ExtendTorpedoMidlet extends Game {
             super.startApp();
             return;
         }
-        // Remembers the first non-null screen as the one to come back to.
-        if (current != null && originCanvas == null) {
+        // Remembers the first non-null screen other than the advert as the one to come back to.
+        if (current != null && current != advSlip && originCanvas == null) {
             originCanvas = current;
         }
 

@@ -474,7 +474,7 @@ public class Game extends GameBase{
                 dos.writeByte((byte)(sinfo[g].name.trim().length()));
                 for(int x=0;x<sinfo[g].name.trim().length();x++)
                     {
-                    dos.writeChar(sinfo[g].name.charAt(x));
+                    dos.writeChar(sinfo[g].name.trim().charAt(x));
                 }
                 for(int t=0; t<3; t++) {
                     dos.writeBoolean(sinfo[g].training[t]);
@@ -535,7 +535,8 @@ public class Game extends GameBase{
             }
             catch(Exception ex) {
                 // Any failure returns here, so haveSavedData only becomes true after the record
-                // was added and the store closed.
+                // was added and the store closed. The store is closed on the way out.
+                try { rs.closeRecordStore(); } catch(Exception x) {}
                 return;
             }
 

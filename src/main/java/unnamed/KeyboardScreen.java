@@ -49,6 +49,8 @@ public class KeyboardScreen extends MyScreen
 		game.wipe.reset();
 		kb.reset();
 		kb.clearTextbox();
+		// An accept taken before runs once, not again when the screen is shown anew.
+		exit = 0;
 		isActive = true;
 		game.cmdY = (short)(game.y+game.render.getOriginalResHeight() - game.COMMANDH);
 	}

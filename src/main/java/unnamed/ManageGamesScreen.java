@@ -59,6 +59,8 @@ public class ManageGamesScreen extends MyScreen
 	public void Show()
 	{
 		isActive = true;
+		// An exit action taken before runs once, not again when the screen is shown anew.
+		exit = 0;
 		game.popup.setMinWidth( game.resw - game.FONTW );
 		game.wipe.reset();
 		game.wipe.BlindsIn( (short)6 );
@@ -80,8 +82,8 @@ public class ManageGamesScreen extends MyScreen
 	{
 		game.render.ClearScreen( g, 0, 0, 0 );
 	
-		// Exit actions run on the next Render, not in the key handler. Only doDelete clears exit,
-		// as the screen stays in use after it.
+		// Exit actions run on the next Render, not in the key handler. doDelete clears exit, as the
+		// screen stays in use after it; Show clears it for the other actions.
 		if( exit > 0 )
 		{
 			switch( exit )

@@ -180,7 +180,7 @@ public class StoryScreen extends MyScreen {
 		}
 		
 		g.drawImage(imgStory, ((GameBase)game).wcenter - imgStory.getWidth()/2, startYp, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(imgTopSecret2, ((GameBase)game).wcenter - imgTopSecret.getWidth()/2, ((GameBase)game).hcenter - imgTopSecret2.getHeight()/2, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(imgTopSecret2, ((GameBase)game).wcenter - imgTopSecret2.getWidth()/2, ((GameBase)game).hcenter - imgTopSecret2.getHeight()/2, Graphics.TOP | Graphics.LEFT);
 		
 		if(!((GameBase)game).popup.isActive)
 			game.drawCommand(g,(byte)7,(byte)2);

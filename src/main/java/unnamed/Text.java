@@ -14,6 +14,7 @@ public class Text {
 	static String	txtGoToDVide = "go to gamestudio.example";
 	static String	txtViewResults = "to view results.";
 	static String	txtUploadComplete = "Complete";
+	static String	txtUploadFailed = "Upload failed";
 	static String	txtUploading = "uploading ...";
 	static String	txtTheEnd = "The End";
 	static String txtUpload = "Upload Your Score and Stats";

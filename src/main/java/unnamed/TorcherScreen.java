@@ -126,7 +126,7 @@ public class TorcherScreen extends MyScreen
 		updateHostage();
 
 		// Default arrow row. Build type 2 overrides it below, so this must come before the switch.
-		arrowY = imgBg.getHeight() / 30 * 8;
+		arrowY = bgy + imgBg.getHeight() / 30 * 8;
 		int arrowSpacer = game.sprArrow.getWidth() / 2;
 
 		// A buildType other than 0, 1 or 2 leaves the chair at offset 0,0.
@@ -143,7 +143,7 @@ public class TorcherScreen extends MyScreen
 		{
 			chairX = 85;
 			chairY = 85;
-			arrowY = chairY - game.sprArrow.getHeight() + 5;
+			arrowY = bgy + chairY - game.sprArrow.getHeight() + 5;
 			arrowSpacer = 4;
 		}
 			break;

@@ -3255,36 +3255,36 @@ public class World {
 							startExplode(rocket[i].object.ptWorld);
 						}
 					}
+				}
 
-					// Check rocket proximity to the guards. If close enough,
-					// the guard is killed.
-					for(int j=0;j<numGuards;j++)
+				// Check rocket proximity to the guards. If close enough,
+				// the guard is killed. A rocket that already exploded kills no one.
+				for(int j=0;j<numGuards;j++)
+				{
+					if (rocket[i].alive && guard[j].onscreen && guard[j].health>0)
 					{
-						if (guard[j].onscreen && guard[j].health>0)
+						// A guard within one TILE_SIZE of a rocket dies, whether or not the
+						// sprites touch.
+						if (rocket[i].object.ptWorld.getDistance(guard[j].ptWorld.x,guard[j].ptWorld.y,true)<=game.TILE_SIZE)
 						{
-							// A guard within one TILE_SIZE of a rocket dies, whether or not the
-							// sprites touch.
-							if (rocket[i].object.ptWorld.getDistance(guard[j].ptWorld.x,guard[j].ptWorld.y,true)<=game.TILE_SIZE)
-							{
-								guard[j].health=0;
-								guard[j].showBones=true;
-								guard[j].blood.startDrop(guard[j].ptWorld,(game.TILE_SIZE/6),game);
-								rocket[i].alive=false;
-								startExplode(rocket[i].object.ptWorld);
-							}
+							guard[j].health=0;
+							guard[j].showBones=true;
+							guard[j].blood.startDrop(guard[j].ptWorld,(game.TILE_SIZE/6),game);
+							rocket[i].alive=false;
+							startExplode(rocket[i].object.ptWorld);
 						}
 					}
+				}
 
-					// Check if the rocket projectile hits the alarmguard.
-					if (alarmCounter>0)
+				// Check if the rocket projectile hits the alarmguard.
+				if (alarmCounter>0)
+				{
+					if (rocket[i].alive && alarmguard.active && (alarmguard.health>0))
 					{
-						if (alarmguard.active && (alarmguard.health>0))
+						if (rocket[i].object.collideWith(alarmguard))
 						{
-							if (rocket[i].object.collideWith(alarmguard))
-							{
-								rocket[i].alive=false;
-								startExplode(rocket[i].object.ptWorld);
-							}
+							rocket[i].alive=false;
+							startExplode(rocket[i].object.ptWorld);
 						}
 					}
 				}

@@ -76,4 +76,23 @@ public class ActionTest {
     assertFalse(w.collideSolid((short) 18, p, true));
     assertFalse(w.collideSolid((short) 32, p, true));
   }
+
+  @Test
+  public void aRocketKillsTheGuardItReachesInALevelWithNoObjects() {
+    World w = PlayTest.level(8, 1);
+    Game g = PlayTest.game(w);
+    Guard guard = w.guard[0];
+    assertEquals(0, w.numObjects);
+    // In stealth, along the top row until the guard is on screen.
+    key(FIRE);
+    PlayTest.go(w, RIGHT, () -> guard.onscreen);
+    // A rocket, as the puppy fires one, launched from beside the guard.
+    w.startRocket(guard.ptWorld, (byte) 1);
+    waitFor(() -> guard.health == 0);
+    // His blood: a pool of any size takes its drops in ring order.
+    Blood blood = new Blood(200);
+    for (int i = 0; i < 400; i++)
+      blood.startDrop(guard.ptWorld, 1, g);
+    assertEquals(0, blood.currdrop);
+  }
 }

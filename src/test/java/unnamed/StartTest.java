@@ -33,4 +33,15 @@ public class StartTest {
     Emu.waitFor(() -> MIDletBridge.getCurrentMIDlet() != g);
     assertEquals(0, Emu.gameLoops());
   }
+
+  @Test
+  public void aResumeOnTheAdvertGoesOnToTheGameWithoutTakingTheAdvertForItsScreen() throws Exception {
+    ExtendTorpedoMidlet g = Emu.start();
+    Emu.waitFor(() -> g.advSlip.isShown());
+    MIDletBridge.getMIDletAccess().pauseApp();
+    MIDletBridge.getMIDletAccess().startApp();
+    Emu.waitFor(() -> g.render.currScreen == g.titlescreen && g.titlescreen != null);
+    assertNotSame(g.advSlip, g.originCanvas);
+    assertEquals(1, Emu.gameLoops());
+  }
 }
