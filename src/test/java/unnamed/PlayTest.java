@@ -7,6 +7,8 @@ import static unnamed.Emu.*;
 
 import java.util.function.BooleanSupplier;
 
+import com.prilatix.jengine.Wipe;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -76,6 +78,8 @@ public class PlayTest {
     waitFor(() -> w.completeCounter > 0);
     assertTrue(w.passMission);
     waitFor(() -> g.sinfo[g.infoSlot].currlevel != level || g.gameState != Game.GS_PLAY);
+    // The level changes before it loads; a loaded level opens its blinds.
+    waitFor(() -> g.gameState != Game.GS_PLAY || g.wipe.getWipeType() == Wipe.WIPE_BLINDS_IN);
     if (g.gameState == Game.GS_PLAY) {
       waitFor(() -> !g.wipe.IsActive());
       closePopups(g);
