@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.MyPoint;
 import com.prilatix.jengine.Utils;
 
@@ -29,8 +28,8 @@ public class Blood {
 		drop[currdrop].active = true;
 		// Random offset within plus or minus splatRange, shifted by the game's x/y origin, then
 		// narrowed to short.
-		drop[currdrop].x = (short) (Utils.RandNum(ix-splatRange, ix+splatRange)+((GameBase) game).x);
-		drop[currdrop].y = (short) (Utils.RandNum(iy-splatRange, iy+splatRange)+((GameBase) game).y);		
+		drop[currdrop].x = (short) (Utils.RandNum(ix-splatRange, ix+splatRange)+game.x);
+		drop[currdrop].y = (short) (Utils.RandNum(iy-splatRange, iy+splatRange)+game.y);		
 		drop[currdrop].showcounter = 0;
 
 		currdrop++;

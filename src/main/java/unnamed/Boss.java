@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.MyPoint;
 import com.prilatix.jengine.MySprite;
 import com.prilatix.jengine.Utils;
@@ -304,7 +303,7 @@ public class Boss extends Object
                     sprite.defineCollisionRectangle(iw, ih * 4, -iw, -ih * 4);                    
                     // Centered horizontally on the game origin, with 80% of its height above it. A
                     // 50-pixel sprite sits 40 pixels up.
-                    sprite.setOffset(((GameBase)game).x - (sprite.getWidth() / 2), ((GameBase)game).y - ((sprite.getHeight() / 10) * 8));
+                    sprite.setOffset(game.x - (sprite.getWidth() / 2), game.y - ((sprite.getHeight() / 10) * 8));
                     
                     break;
                 case 7: //bincamel - sucks bars, military warehouse, barrels etc from outside and shoots
@@ -343,7 +342,7 @@ public class Boss extends Object
                 //define the collision as only around the middle
                 int iw = (sprite.getWidth() / 10) * 4;
                 int ih = (sprite.getHeight() / 10);
-                sprite.setOffset(((GameBase)game).x - (sprite.getWidth() / 2), ((GameBase)game).y - (sprite.getHeight()));
+                sprite.setOffset(game.x - (sprite.getWidth() / 2), game.y - (sprite.getHeight()));
                 sprite.defineCollisionRectangle(iw, ih * 8, -iw, -ih);
             }
         }
@@ -638,7 +637,7 @@ public class Boss extends Object
         
         // While a popup is active the sprite still updates, but the boss doesn't move, animate,
         // count shield time or register death.
-        if (((GameBase)game).popup.isActive)
+        if (game.popup.isActive)
             return;
         
         //boss move animate
@@ -834,8 +833,8 @@ public class Boss extends Object
                 // Both edges are one tile outside the ground map, measured from the game origin.
                 // X2 also adds the map width, so the passes sweep the whole map plus a tile either
                 // side.
-                startAttackX1 = (short)(((GameBase)game).x - game.TILE_SIZE + game.playscreen.world.groundMap.getX());
-                startAttackX2 = (short)(((GameBase)game).x + game.TILE_SIZE + game.playscreen.world.groundMap.getX() + game.playscreen.world.groundMap.getWidth());
+                startAttackX1 = (short)(game.x - game.TILE_SIZE + game.playscreen.world.groundMap.getX());
+                startAttackX2 = (short)(game.x + game.TILE_SIZE + game.playscreen.world.groundMap.getX() + game.playscreen.world.groundMap.getWidth());
                 // attackCounter is 3 (odd), so kangaroh always starts at startAttackX2. The first
                 // pass then runs left toward startAttackX1.
                 if ((attackCounter % 2) == 0)
@@ -903,7 +902,7 @@ public class Boss extends Object
                     attackCounter = 0;
                 
                 //check the targets if the boss hands are lining them up
-                nextFrame = (((GameBase)game).currframe % 8 == 0);
+                nextFrame = (game.currframe % 8 == 0);
                 if (nextFrame)
                 {
                     for (int i=0;i<3;i++)
@@ -933,7 +932,7 @@ public class Boss extends Object
                         startRest();
                 break;
             case 2: //pengowin - big slam..crushes ground..temporarily displays bridge
-                nextFrame = (((GameBase)game).currframe % 8 == 0);
+                nextFrame = (game.currframe % 8 == 0);
                 if (ptWorld.y == ptStart.y - game.TILE_SIZE)
                 {
                 }
@@ -944,7 +943,7 @@ public class Boss extends Object
                     if (ptWorld.getDistance(game.playscreen.world.player[i].ptWorld.x, game.playscreen.world.player[i].ptWorld.y, true) <= (2 * game.TILE_SIZE))
                     {
                         //decrease damage every other frame
-                        if (((GameBase)game).currframe % 2 == 0)
+                        if (game.currframe % 2 == 0)
                             game.playscreen.world.player[i].health -= damage;
 
                         //start drop on next frame
@@ -985,7 +984,7 @@ public class Boss extends Object
                 }
                 break;
             case 3: //kangaroh - shoots down flying kicks where he lands
-                nextFrame = (((GameBase)game).currframe % 8 == 0);
+                nextFrame = (game.currframe % 8 == 0);
                 if (ptWorld.x != startAttackX1)
                 {
                 }
@@ -998,7 +997,7 @@ public class Boss extends Object
                     if (ptWorld.getDistance(game.playscreen.world.player[i].ptWorld.x, game.playscreen.world.player[i].ptWorld.y, true) <= (2 * game.TILE_SIZE))
                     {
                         //decrease damage every third frame
-                        if (((GameBase)game).currframe % 3 == 0)
+                        if (game.currframe % 3 == 0)
                             game.playscreen.world.player[i].health -= damage;
                         
                         //start drop on next frame
@@ -1069,7 +1068,7 @@ public class Boss extends Object
                     attackCounter = 0;
             
                 //eats players and hurts them
-                if (((GameBase)game).currframe % 5 == 0)
+                if (game.currframe % 5 == 0)
                 {
                     for (int i=0;i<3;i++)
                     {
@@ -1103,7 +1102,7 @@ public class Boss extends Object
                     attackCounter = 0;
             
                 //hurts players in line of sight
-                if (((GameBase)game).currframe % 8 == 0)
+                if (game.currframe % 8 == 0)
                 {
                     for (int i=0;i<3;i++)
                     {
@@ -1132,7 +1131,7 @@ public class Boss extends Object
                 // TILE_SIZE * 3 is taken before halving: 16 gives 24, and 15 gives 22.
                 int range = (game.TILE_SIZE * 3 / 2);
                 
-                if (((GameBase)game).currframe % 7 == 0)
+                if (game.currframe % 7 == 0)
                 {
                     for (int i=0;i<3;i++)
                     {                        
@@ -1189,7 +1188,7 @@ public class Boss extends Object
                 case 3: //kangaroh - shoots down flying kicks where he lands
                     ptTarget.set(game.playscreen.world.player[targetID].ptWorld.x, game.playscreen.world.player[targetID].ptWorld.y);
                     setAnimation(ANIM_RUNDOWN);
-                    if ((((GameBase)game).currframe % 3) == 0)
+                    if ((game.currframe % 3) == 0)
                         sprite.nextFrame();
                     break;
                 // With the default targetTime of 80, madcow stops tracking at tick 70 and charges
@@ -1210,7 +1209,7 @@ public class Boss extends Object
                     // startAttackX1 is reused here as the row zulumonkey hangs at during the
                     // attack, one tile above the sprite's height below the map top. startAttack
                     // reads it back as a y.
-                    startAttackX1 = (short)(((GameBase)game).y + game.playscreen.world.groundMap.getY() + sprite.getHeight() - (1 * game.TILE_SIZE));
+                    startAttackX1 = (short)(game.y + game.playscreen.world.groundMap.getY() + sprite.getHeight() - (1 * game.TILE_SIZE));
                     moveto(ptTarget.x, startAttackX1);
                     setAnimation(ANIM_RUNRIGHT);
                     break;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.MyScreen;
 
 import javax.microedition.lcdui.Canvas;
@@ -29,7 +28,7 @@ public class DemoScreen extends MyScreen {
 	
 	public DemoScreen(Game midlet) {
 		game = midlet;
-		((GameBase) game).cmdY = (short) (((GameBase) game).y+((GameBase) game).render.getOriginalResHeight()-game.COMMANDH);
+		game.cmdY = (short) (game.y+game.render.getOriginalResHeight()-game.COMMANDH);
 	
 		exit = false;
 		counter = 0;
@@ -63,16 +62,16 @@ public class DemoScreen extends MyScreen {
 	}
 
 	public void Render(Graphics g) {
-		((GameBase) game).render.ClearScreen(g, 0, 0, 0);
+		game.render.ClearScreen(g, 0, 0, 0);
 		// Closing happens on the frame after doNext sets exit, after the screen is cleared.
-		if(exit) {((GameBase) game).close();return;}
+		if(exit) {game.close();return;}
 
 		if(counter == 0 && currImage == 0) {
 
 		}
-		g.drawImage(image[currImage], ((GameBase) game).wcenter-(image[currImage].getWidth()/2), ((GameBase) game).hcenter-(image[currImage].getHeight()/2), Graphics.TOP|Graphics.LEFT);
+		g.drawImage(image[currImage], game.wcenter-(image[currImage].getWidth()/2), game.hcenter-(image[currImage].getHeight()/2), Graphics.TOP|Graphics.LEFT);
 		
-		if(counter >= HOLDTIME && !((GameBase) game).popup.isActive) {
+		if(counter >= HOLDTIME && !game.popup.isActive) {
 			// The last image shows a different command than the others.
 			if(currImage == NUM_IMAGES-1)
 				game.drawCommand(g, (byte)2, (byte)2);
@@ -99,7 +98,7 @@ public class DemoScreen extends MyScreen {
 				break;
 		}
 
-		switch(((GameBase) game).render.getInput()) {
+		switch(game.render.getInput()) {
 			case '#':
 				doNext();
 				break;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.MyScreen;
 
 import javax.microedition.lcdui.Command;
@@ -21,7 +20,7 @@ public final class DemoScreen2 extends MyScreen {
 
     public DemoScreen2(Game gameRef) {
         this.game = gameRef;
-        ((GameBase) this.game).cmdY = (short) (((GameBase) this.game).y + ((GameBase) this.game).render.getOriginalResHeight() - this.game.COMMANDH);
+        this.game.cmdY = (short) (this.game.y + this.game.render.getOriginalResHeight() - this.game.COMMANDH);
         finished = false;
         this.frameTimer = 0;
         this.frameIndex = 0;
@@ -53,19 +52,19 @@ public final class DemoScreen2 extends MyScreen {
 
     @Override
     public final void Render(Graphics graphics) {
-        ((GameBase) this.game).render.ClearScreen(graphics, 0, 0, 0);
+        this.game.render.ClearScreen(graphics, 0, 0, 0);
 
         if (finished) {
-            ((GameBase) this.game).close();
+            this.game.close();
         } else {
             graphics.drawImage(frames[frameIndex],
-                    ((GameBase) this.game).wcenter - frames[frameIndex].getWidth() / 2,
-                    ((GameBase) this.game).hcenter - frames[frameIndex].getHeight() / 2,
+                    this.game.wcenter - frames[frameIndex].getWidth() / 2,
+                    this.game.hcenter - frames[frameIndex].getHeight() / 2,
                     Graphics.LEFT | Graphics.TOP);
 
             // The soft key prompt appears only once the timer is full and no message box is open.
             // The last image gets a different key label.
-            if (frameTimer >= 45 && !((GameBase) this.game).popup.isActive) {
+            if (frameTimer >= 45 && !this.game.popup.isActive) {
                 if (frameIndex == 3) {
                     game.drawCommand(graphics, (byte) 2, (byte) 2);
                 } else {
@@ -90,7 +89,7 @@ public final class DemoScreen2 extends MyScreen {
             case 8 -> advanceFrame();
         }
 
-        switch (((GameBase) this.game).render.getInput()) {
+        switch (this.game.render.getInput()) {
             case '#' -> advanceFrame();
             case '0', '*' -> {
             }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.MyColor;
 import com.prilatix.jengine.MyPoint;
 import com.prilatix.jengine.Utils;
@@ -215,7 +214,7 @@ public class Guard extends Object
 		int ih = sprite.getHeight() / 10;
 		sprite.defineCollisionRectangle(iw, (ih * 8), (-iw), -(ih / 2));
 		
-		sprite.setOffset(((GameBase)game).x - sprite.getWidth() / 2, ((GameBase)game).y - sprite.getHeight());
+		sprite.setOffset(game.x - sprite.getWidth() / 2, game.y - sprite.getHeight());
 
 		//  set the guards animation
 		setAnimation(ANIM_STAND);
@@ -523,7 +522,7 @@ public class Guard extends Object
 		}
 
 		//  do not update if a popup is in effect
-		if (((GameBase)game).popup.isActive || shocked) return;
+		if (game.popup.isActive || shocked) return;
 
 		//  move the guard based on things, including updating it's state
 		move(world);
@@ -645,7 +644,7 @@ public class Guard extends Object
 					case 1:
 						// Type 0 walks back to point[0], its start, then stands facing
 						// orgDirection again.
-						if(track(patrol.point[0], WALK_SPEED, ((GameBase)game).currframe % 3 == 0 ? true : false))
+						if(track(patrol.point[0], WALK_SPEED, game.currframe % 3 == 0 ? true : false))
 						{
 							patrol.state		= 0;
 							counter				= 0;
@@ -684,7 +683,7 @@ public class Guard extends Object
 		
 					case 1:
 						// The walk animation steps on every third frame.
-						if(track(ptTarget, WALK_SPEED, ((GameBase)game).currframe % 3 == 0 ? true : false))
+						if(track(ptTarget, WALK_SPEED, game.currframe % 3 == 0 ? true : false))
 						{
 							patrol.state		= 0;
 							counter				= 0;
@@ -763,7 +762,7 @@ public class Guard extends Object
 			firing					= false;
 			game.playscreen.world.sprShock.setPosition(ptScreen.x + sprite.getWidth() / 2 - game.playscreen.world.sprShock.getWidth() / 2, ptScreen.y);
 			game.playscreen.world.sprShock.paint(g);
-			if (((GameBase)game).currframe % 2 == 0)
+			if (game.currframe % 2 == 0)
 			{
 				game.playscreen.world.sprShock.nextFrame();
 			}
@@ -857,7 +856,7 @@ public class Guard extends Object
 
 		MyPoint head	= new MyPoint();
 		head.set(ptScreen.x + sprite.getWidth() / 2, ptScreen.y + (sprite.getHeight() / 10) * 4);
-		if (head.collideWith(((GameBase)game).x, ((GameBase)game).y, ((GameBase)game).resw, ((GameBase)game).resh))
+		if (head.collideWith(game.x, game.y, game.resw, game.resh))
 		{
 			headOnScreen = true;
 		}
@@ -996,7 +995,7 @@ public class Guard extends Object
 	private void SetAlarm()
 	{
 		//  secure location where player tripped alarm
-		track(ptTarget, game.playscreen.world.player[game.playscreen.world.currplayer].RUN_SPEED + (game.playscreen.world.player[game.playscreen.world.currplayer].RUN_SPEED / 3), ((GameBase)game).currframe % 2 == 0 ? true : false);
+		track(ptTarget, game.playscreen.world.player[game.playscreen.world.currplayer].RUN_SPEED + (game.playscreen.world.player[game.playscreen.world.currplayer].RUN_SPEED / 3), game.currframe % 2 == 0 ? true : false);
 
 		if (ptWorld.getDistance(ptTarget.x, ptTarget.y, true) <= game.TILE_SIZE * 2)
 		{
@@ -1040,7 +1039,7 @@ public class Guard extends Object
 		{
 			chaseCounter++;
 			// Walks for at most PAUSE_TIME * 4 (88) ticks after the initial PAUSE_TIME wait.
-			if (chaseCounter >= PAUSE_TIME * 4 || track(ptTarget, WALK_SPEED, ((GameBase)game).currframe % 3 == 0 ? true : false))
+			if (chaseCounter >= PAUSE_TIME * 4 || track(ptTarget, WALK_SPEED, game.currframe % 3 == 0 ? true : false))
 			{
 				talk(Guard.TALKTYPE_FOUNDNOTHING);
 				state			= STATE_FOUNDNOTHING;
@@ -1064,7 +1063,7 @@ public class Guard extends Object
 		if (counter > PAUSE_TIME)
 		{
 			chaseCounter++;
-			if (chaseCounter >= PAUSE_TIME * 4 || track(ptTarget, WALK_SPEED, ((GameBase)game).currframe % 3 == 0 ? true : false))
+			if (chaseCounter >= PAUSE_TIME * 4 || track(ptTarget, WALK_SPEED, game.currframe % 3 == 0 ? true : false))
 			{
 				talk(Guard.TALKTYPE_FOUNDNOTHING);
 				state			= STATE_FOUNDNOTHING;
@@ -1195,7 +1194,7 @@ public class Guard extends Object
 		{
 			// The guard only closes in while not firing. Speed is the current player's RUN_SPEED
 			// plus a third, with integer division, e.g. 3 gives 4.
-			track(ptTarget, game.playscreen.world.player[game.playscreen.world.currplayer].RUN_SPEED + (game.playscreen.world.player[game.playscreen.world.currplayer].RUN_SPEED / 3), ((GameBase)game).currframe % 2 == 0 ? true : false);
+			track(ptTarget, game.playscreen.world.player[game.playscreen.world.currplayer].RUN_SPEED + (game.playscreen.world.player[game.playscreen.world.currplayer].RUN_SPEED / 3), game.currframe % 2 == 0 ? true : false);
 		}
 
 		if (game.playscreen.world.player[targetID].stealth)

@@ -90,14 +90,14 @@ public class MissionScreen extends MyScreen {
                 game.wipe.reset();
                 mode = bMode;
 
-                ((GameBase) game).resh = ((GameBase) game).render.getOriginalResHeight();
+                game.resh = game.render.getOriginalResHeight();
 
-                ((GameBase) game).cmdY = (short) (((GameBase) game).y +
-                        ((GameBase) game).render.getOriginalResHeight() -
+                game.cmdY = (short) (game.y +
+                        game.render.getOriginalResHeight() -
                         game.COMMANDH);
                 // The title starts just past the right edge of the play area and slides left in
                 // Render.
-                titleXp = ((GameBase) game).x + ((GameBase) game).resw;
+                titleXp = game.x + game.resw;
 
                 // Load picks its background from mode, so mode must already be set here. The
                 // sprite sizes it loads are read straight after: bar offsets, cursor columns and
@@ -138,8 +138,8 @@ public class MissionScreen extends MyScreen {
                 // The targets are laid out relative to the play area, then shifted by its origin
                 // into screen coordinates.
                 for (int i = 0; i < NUM_OPTIONS; i++) {
-                        pntTarget[i].x += ((GameBase) game).x;
-                        pntTarget[i].y += ((GameBase) game).y;
+                        pntTarget[i].x += game.x;
+                        pntTarget[i].y += game.y;
                 }
 
                 mbarXp = new int[NUM_OPTIONS];
@@ -148,53 +148,53 @@ public class MissionScreen extends MyScreen {
                 // row 1 at x - 108, and row 7 at x - 180.
                 int offset = -sprMissionBar.getWidth();
                 for (int i = 0; i < NUM_OPTIONS; i++) {
-                        mbarXp[i] = ((GameBase) game).x + offset;
-                        offset -= ((GameBase) game).resw / 20;
+                        mbarXp[i] = game.x + offset;
+                        offset -= game.resw / 20;
                 }
                 // squeeze sets how far the training icons overlap; it stays 0 for any buildType
                 // other than 0, 1 or 2.
                 int squeeze = 0;
                 // Training icons sit just below the top text bar.
-                cursorY = ((GameBase) game).y + game.sprTextbar.getHeight();
+                cursorY = game.y + game.sprTextbar.getHeight();
                 cursorXp = new int[3];
                 exit = 0;
                 transitionDone = false;
 
                 text = null;
-                text = new Popup(((GameBase) game).resw, ((GameBase) game).resh);
+                text = new Popup(game.resw, game.resh);
 
-                text.setMinWidth(((GameBase) game).resw);
+                text.setMinWidth(game.resw);
                 // Build type 2 uses a wider overlap and a text start of 23 rather than 28
                 // small-font lines down. Its briefing lines in updateObjectives are also wrapped
                 // shorter.
-                switch (((GameBase) game).buildType) {
+                switch (game.buildType) {
                         case 0:
                                 squeeze = sprTraining.getWidth() / 4;
-                                text.setPosition(((GameBase) game).x +
-                                        ((GameBase) game).resw / 50,
-                                        ((GameBase) game).y +
+                                text.setPosition(game.x +
+                                        game.resw / 50,
+                                        game.y +
                                         game.smallfont.getHeight() * 28);
                                 break;
                         case 1:
                                 squeeze = sprTraining.getWidth() / 4;
-                                text.setPosition(((GameBase) game).x +
-                                        ((GameBase) game).resw / 50,
-                                        ((GameBase) game).y +
+                                text.setPosition(game.x +
+                                        game.resw / 50,
+                                        game.y +
                                         game.smallfont.getHeight() * 28);
                                 break;
                         case 2:
                                 squeeze = sprTraining.getWidth() / 3;
-                                text.setPosition(((GameBase) game).x +
-                                        ((GameBase) game).resw / 50,
-                                        ((GameBase) game).y +
+                                text.setPosition(game.x +
+                                        game.resw / 50,
+                                        game.y +
                                                                              game.smallfont.getHeight() * 23);
                                 break;
                 }
 
                 // Row 0 of the mission bars starts just below the title sprite, and each later row
                 // is one bar height lower.
-                orgBarY = ((GameBase) game).y + game.sprOptions.getHeight();
-                cursorXp[1] = ((GameBase) game).wcenter -
+                orgBarY = game.y + game.sprOptions.getHeight();
+                cursorXp[1] = game.wcenter -
                         sprTraining.getWidth() / 2;
                 // The three agent icons sit side by side: the middle one is centred, and the
                 // neighbours are one sprite width minus squeeze away, so they overlap. Width 60,
@@ -304,12 +304,12 @@ public class MissionScreen extends MyScreen {
          * method. After an exit is requested, it performs the exit once the wipe has finished.
          */
         public void Render(Graphics g) {
-                ((GameBase) game).render.ClearScreen(g, 0, 0, 0);
+                game.render.ClearScreen(g, 0, 0, 0);
                 // Keeps all drawing inside the play area, including sprites that are still sliding
                 // in from off-screen.
-                g.clipRect(((GameBase) game).x, ((GameBase) game).y,
-                           ((GameBase) game).resw,
-                           ((GameBase) game).render.getOriginalResHeight());
+                g.clipRect(game.x, game.y,
+                           game.resw,
+                           game.render.getOriginalResHeight());
                 // The screen draws normally until an exit has been requested and the wipe has
                 // finished. The else branch only runs then, and it returns before the wipe and FPS
                 // overlay are painted.
@@ -321,18 +321,18 @@ public class MissionScreen extends MyScreen {
 
                         }
 
-                        ((GameBase) game).popup.center = false;
+                        game.popup.center = false;
 
                         g.drawImage(imgBg,
-                                    ((GameBase) game).wcenter -
+                                    game.wcenter -
                                     imgBg.getWidth() / 2,
-                                    ((GameBase) game).hcenter -
+                                    game.hcenter -
                                     imgBg.getHeight() / 2, 20);
-                        game.sprTextbar.setPosition(((GameBase) game).x,
-                                ((GameBase) game).y);
+                        game.sprTextbar.setPosition(game.x,
+                                game.y);
                         game.sprTextbar.paint(g);
-                        game.sprTextbar.setPosition(((GameBase) game).x,
-                                ((GameBase) game).y + imgBg.getHeight() -
+                        game.sprTextbar.setPosition(game.x,
+                                game.y + imgBg.getHeight() -
                                 game.sprTextbar.getHeight());
                         game.sprTextbar.paint(g);
 
@@ -357,8 +357,8 @@ public class MissionScreen extends MyScreen {
                                         // Clamp so a step that would pass the left edge of the
                                         // play area stops exactly on it; the transitionDone test
                                         // below depends on this.
-                                        if (mbarXp[i] > ((GameBase) game).x) {
-                                                mbarXp[i] = ((GameBase) game).x;
+                                        if (mbarXp[i] > game.x) {
+                                                mbarXp[i] = game.x;
                                         }
                                         sprMissionBar.paint(g);
 
@@ -368,8 +368,7 @@ public class MissionScreen extends MyScreen {
                                                                 drawString(g,
                                                                 strMission[i],
                                                                 mbarXp[i] +
-                                                                ((GameBase)
-                                                                game).resw /
+                                                                game.resw /
                                                                 100,
                                                                 barYp +
                                                                 sprMissionBar.
@@ -380,8 +379,7 @@ public class MissionScreen extends MyScreen {
                                                         game.cfont.drawString(g,
                                                                 strMission[i],
                                                                 mbarXp[i] +
-                                                                ((GameBase)
-                                                                game).resw /
+                                                                game.resw /
                                                                 100,
                                                                 barYp +
                                                                 sprMissionBar.
@@ -392,8 +390,8 @@ public class MissionScreen extends MyScreen {
                                         } else {
                                                 game.cfont.drawString(g,
                                                         "?????",
-                                                        mbarXp[i] + ((GameBase)
-                                                        game).resw / 100,
+                                                        mbarXp[i] +
+                                                        game.resw / 100,
                                                         barYp +
                                                         sprMissionBar.getHeight() /
                                                         2 - game.cfont.getHeight() /
@@ -481,11 +479,11 @@ public class MissionScreen extends MyScreen {
                                                 // currlevel 19 on the China row gives 6.
                                                 if (sectors > 5) {
                                                         sectors = 5;
-                                                        ((GameBase) game).
+                                                        game.
                                                                 temp = "Complete";
                                                 }
                                                 else {
-                                                        ((GameBase) game).
+                                                        game.
                                                                 temp = sectors +
                                                                 " of 5";
                                                 }
@@ -495,14 +493,13 @@ public class MissionScreen extends MyScreen {
                                                 if (drawNumbers) {
                                                         game.greenfont.
                                                                 drawString(g,
-                                                                ((GameBase)
-                                                                game).temp,
+                                                                game.temp,
                                                                 sprMissionBar.
                                                                 getX() +
                                                                 sprMissionBar.
                                                                 getWidth() -
                                                                 game.greenfont.
-                                                                stringWidth(((GameBase)game).temp),
+                                                                stringWidth(game.temp),
                                                                 barYp +
                                                                 sprMissionBar.
                                                                 getHeight() / 2 -
@@ -522,7 +519,7 @@ public class MissionScreen extends MyScreen {
                                                 // left, so once it lands all eight bars are in
                                                 // place.
                                                 if (mbarXp[NUM_OPTIONS - 1] ==
-                                                    ((GameBase) game).x) {
+                                                    game.x) {
                                                         transitionDone = true;
                                                 }
                                         }
@@ -531,7 +528,7 @@ public class MissionScreen extends MyScreen {
                                 if (transitionDone) {
                                         // Frames 0 to 10 of every 20 draw the highlight and frames
                                         // 11 to 19 skip it, which makes it blink.
-                                        if (((GameBase) game).currframe % 20 <=
+                                        if (game.currframe % 20 <=
                                             10) {
                                                 g.setColor(255, 255, 0);
                                                 // The highlight frame sits over the selected row,
@@ -541,13 +538,13 @@ public class MissionScreen extends MyScreen {
                                                 int yp = orgBarY + cursor *
                                                         sprMissionBar.
                                                         getHeight();
-                                                g.drawRect(((GameBase) game).x,
+                                                g.drawRect(game.x,
                                                            yp,
                                                            sprMissionBar.
                                                            getWidth(),
                                                            sprMissionBar.
                                                            getHeight());
-                                                g.drawRect(((GameBase) game).x +
+                                                g.drawRect(game.x +
                                                         2, yp + 2,
                                                         sprMissionBar.
                                                         getWidth() - 4,
@@ -559,7 +556,7 @@ public class MissionScreen extends MyScreen {
                                         // lower text bar and the character sprite. For example,
                                         // background 320, text bar 20 and character 80 give 220
                                         // when y is 0.
-                                        int charactersY = ((GameBase) game).y +
+                                        int charactersY = game.y +
                                                 imgBg.getHeight() -
                                                 game.sprTextbar.getHeight() -
                                                 game.sprCharacters.getHeight();
@@ -571,9 +568,9 @@ public class MissionScreen extends MyScreen {
                                                              game.sprCharacters
                                                              .getHeight();
                                         game.sprCharacters.
-                                                setPosition(((GameBase)
-                                                             game).x +
-                                                            ((GameBase) game).resw -
+                                                setPosition(
+                                                             game.x +
+                                                            game.resw -
                                                             game.sprCharacters.
                                                             getWidth(),
                                                             charactersY);
@@ -602,7 +599,7 @@ public class MissionScreen extends MyScreen {
                                         cursorY);
                                 sprTraining.paint(g);
 
-                                if (((GameBase) game).currframe % 20 <= 10) {
+                                if (game.currframe % 20 <= 10) {
                                         sprTraining.setFrame(4);
                                         sprTraining.setPosition(cursorXp[
                                                 cursor], cursorY);
@@ -634,9 +631,9 @@ public class MissionScreen extends MyScreen {
                         // own width / speed per frame). It stops once its right edge meets the
                         // right edge of the play area.
                         titleXp -= game.sprOptions.getWidth() / speed;
-                        if (titleXp < ((GameBase) game).x + ((GameBase) game).resw -
+                        if (titleXp < game.x + game.resw -
                             game.sprOptions.getWidth()) {
-                                titleXp = ((GameBase) game).x + ((GameBase) game).resw -
+                                titleXp = game.x + game.resw -
                                         game.sprOptions.getWidth();
 
                                 // Training mode has no bars to wait for, so the end of the title
@@ -645,21 +642,21 @@ public class MissionScreen extends MyScreen {
                                         transitionDone = true;
                                 }
                         }
-                        game.sprOptions.setPosition(titleXp, ((GameBase) game).y);
+                        game.sprOptions.setPosition(titleXp, game.y);
                         game.sprOptions.paint(g);
 
                         // The briefing text and command labels appear only after the slide-in.
                         // This is also the condition keyReleased waits for.
                         if (transitionDone) {
                                 text.flash(1000);
-                                text.draw(g, ((GameBase) game).x,
-                                          ((GameBase) game).y,
-                                          ((GameBase) game).width,
-                                          ((GameBase) game).height);
+                                text.draw(g, game.x,
+                                          game.y,
+                                          game.width,
+                                          game.height);
 
                                 // The command labels are left off while the shared popup is
                                 // active.
-                                if (!((GameBase) game).popup.isActive) {
+                                if (!game.popup.isActive) {
                                         game.drawCommand(g,
                                                 (byte) 3,
                                                 (byte) 0);
@@ -718,7 +715,7 @@ public class MissionScreen extends MyScreen {
                                                         }
                                                 }
 
-                                                ((GameBase) game).currframe = 0;
+                                                game.currframe = 0;
                                                 updateObjectives();
                                                 break;
                                         case Canvas.DOWN:
@@ -739,7 +736,7 @@ public class MissionScreen extends MyScreen {
                                                         }
                                                 }
 
-                                                ((GameBase) game).currframe = 0;
+                                                game.currframe = 0;
                                                 updateObjectives();
                                                 break;
                                         case Canvas.FIRE:
@@ -753,7 +750,7 @@ public class MissionScreen extends MyScreen {
                                         // This second switch reads the render layer's last input,
                                         // not the key code, and runs for the same release as the
                                         // switch above. '#' accepts on the same terms as FIRE.
-                                        switch (((GameBase) game).render.
+                                        switch (game.render.
                                                 getInput()) {
                                         case '#':
                                                 if (!checkStatus()) {
@@ -817,7 +814,7 @@ public class MissionScreen extends MyScreen {
                         switch (cursor) {
                         // Row 0 returns early, so it never gets the closing casualties line.
                         case 0:
-                                if (((GameBase) game).buildType ==
+                                if (game.buildType ==
                                     2) {
                                         text.addLineText("General America:",
                                                 true);
@@ -845,7 +842,7 @@ public class MissionScreen extends MyScreen {
                                 }
                                 return;
                         case 1: //China
-                                if (((GameBase) game).buildType ==
+                                if (game.buildType ==
                                     2) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
@@ -924,7 +921,7 @@ public class MissionScreen extends MyScreen {
                                 }
                                 break;
                         case 2: //Anartica
-                                if (((GameBase) game).buildType ==
+                                if (game.buildType ==
                                     2) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
@@ -993,7 +990,7 @@ public class MissionScreen extends MyScreen {
                                 }
                                 break;
                         case 3: //Australia
-                                if (((GameBase) game).buildType ==
+                                if (game.buildType ==
                                     2) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
@@ -1068,7 +1065,7 @@ public class MissionScreen extends MyScreen {
                                 }
                                 break;
                         case 4: //India
-                                if (((GameBase) game).buildType ==
+                                if (game.buildType ==
                                     2) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
@@ -1143,7 +1140,7 @@ public class MissionScreen extends MyScreen {
                                 }
                                 break;
                         case 5: //Russia
-                                if (((GameBase) game).buildType ==
+                                if (game.buildType ==
                                     2) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
@@ -1218,7 +1215,7 @@ public class MissionScreen extends MyScreen {
                                 }
                                 break;
                         case 6: //Africa
-                                if (((GameBase) game).buildType ==
+                                if (game.buildType ==
                                     2) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
@@ -1304,7 +1301,7 @@ public class MissionScreen extends MyScreen {
                                 break;
                         // The Iraq row has no completed status, so it always shows the briefing.
                         case 7: //Iraq
-                                if (((GameBase) game).buildType ==
+                                if (game.buildType ==
                                     2) {
                                         text.addLineText("Mission Briefing:",
                                                 true);
@@ -1352,7 +1349,7 @@ public class MissionScreen extends MyScreen {
                         // The closing casualties line is added only for build types other than 2,
                         // and only for rows that reach the end of the switch. The Torture Room row
                         // and completed missions return early and never get it.
-                        if (((GameBase) game).buildType !=
+                        if (game.buildType !=
                             2) {
                                 text.addLineText("", true);
                                 text.addLineText(
@@ -1365,7 +1362,7 @@ public class MissionScreen extends MyScreen {
                         } else {
                                 // A buildType other than 0, 1 or 2 adds no training text, and the
                                 // popup stays empty.
-                                switch (((GameBase) game).buildType) {
+                                switch (game.buildType) {
                                 case 0:
                                 case 1:
                                         switch (cursor) {
@@ -1572,7 +1569,7 @@ public class MissionScreen extends MyScreen {
          * keyReleased.
          */
         public void Process(int code) {
-                switch (((GameBase) game).render.getInput()) {
+                switch (game.render.getInput()) {
                 default:
                         if (code == 0) {
                                 return;

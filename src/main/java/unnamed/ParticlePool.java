@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.MyPoint;
 import com.prilatix.jengine.Utils;
 
@@ -37,8 +36,8 @@ public final class ParticlePool
 		particles[nextIndex].active = true;
 		// Spawn point is random within radius of the centre on each axis, shifted by the game's
 		// view offset.
-		particles[nextIndex].posX = (short) (Utils.RandNum(centerX - radius, centerX + radius) + ((GameBase) game).x);
-		particles[nextIndex].posY = (short) (Utils.RandNum(centerY - radius, centerY + radius) + ((GameBase) game).y);
+		particles[nextIndex].posX = (short) (Utils.RandNum(centerX - radius, centerX + radius) + game.x);
+		particles[nextIndex].posY = (short) (Utils.RandNum(centerY - radius, centerY + radius) + game.y);
 		particles[nextIndex].frame = (byte) 0;
 
 		// ring buffer: reuse the oldest slot once full

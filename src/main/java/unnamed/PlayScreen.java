@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.MyScreen;
 
 import javax.microedition.lcdui.Command;
@@ -53,20 +52,20 @@ public class PlayScreen extends MyScreen{
 	 */
 	public void reset()
 	{
-		((GameBase)game).currframe = 0;
-		((GameBase)game).cmdY = (short)( ((GameBase)game).y + ((GameBase)game).render.getOriginalResHeight() - game.COMMANDH);
+		game.currframe = 0;
+		game.cmdY = (short)( game.y + game.render.getOriginalResHeight() - game.COMMANDH);
 	}
 	
 	public void Render(Graphics g)
 	{
-		((GameBase)game).render.ClearScreen(g,0,0,0);
+		game.render.ClearScreen(g,0,0,0);
 
 		// Once exit is set, every frame only clears the screen and restarts the loader with the
 		// byte chosen by exit, so the world is never drawn again. resh is first set back to the
 		// renderer's original height. An exit value above 3 draws nothing and starts nothing.
 		if(exit > 0)
 		{
-			((GameBase)game).resh = ((GameBase)game).render.getOriginalResHeight();
+			game.resh = game.render.getOriginalResHeight();
 			switch(exit)
 			{
 			case EXIT_MISSION:
@@ -92,7 +91,7 @@ public class PlayScreen extends MyScreen{
 		//draw world, player, enemies, projectiles
 		world.paint(g);
 		
-		if(!((GameBase)game).popup.isActive && exit == 0 && world.bossCaptureTimer == 0)
+		if(!game.popup.isActive && exit == 0 && world.bossCaptureTimer == 0)
 		{
 			//draw buttons
 			if(world.player[world.currplayer].health > 0 && !world.bossmode && game.sinfo[game.infoSlot].currlevel > 4 && !world.player[world.currplayer].poweredUp)
@@ -161,7 +160,7 @@ public class PlayScreen extends MyScreen{
 			return;
 		
 				
-		if(((GameBase)game).popup.isActive)
+		if(game.popup.isActive)
 		{
 			int action = 0;
 
@@ -169,11 +168,11 @@ public class PlayScreen extends MyScreen{
 			// world show any popup queued behind it.
 			if(keyCode == 8)
 			{
-				action = ((GameBase)game).popup.keyPressed(keyCode);
+				action = game.popup.keyPressed(keyCode);
 				
 				if(action == 1)
 				{
-					((GameBase)game).popup.reset();
+					game.popup.reset();
 					
 					world.processMultiPopups();
 				}
@@ -192,7 +191,7 @@ public class PlayScreen extends MyScreen{
 		
 		switch(keyCode){
 		default:
-			switch(((GameBase)game).render.getInput()){
+			switch(game.render.getInput()){
 			case '#':
 				// Pause cannot open while the boss capture timer runs.
 				if(world.bossCaptureTimer == 0)
@@ -224,7 +223,7 @@ public class PlayScreen extends MyScreen{
 		if( game.isLoadingSettings || world.completeCounter > 0 )
 			return;
 				
-		if(((GameBase)game).popup.isActive)
+		if(game.popup.isActive)
 			return;
 		
 		//hacking takes all keys
@@ -239,7 +238,7 @@ public class PlayScreen extends MyScreen{
 	 * Every path returns without effect.
 	 */
 	public void Process(int keyCode){
-		switch(((GameBase)game).render.getInput()){
+		switch(game.render.getInput()){
 		default:
 			if(keyCode == 0)
 				return;

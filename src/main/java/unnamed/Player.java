@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.MyColor;
 import com.prilatix.jengine.MyPoint;
 import com.prilatix.jengine.MySprite;
@@ -162,7 +161,7 @@ public class Player extends Object {
 		
 		animate = 0;
 		// The offset places the sprite's bottom centre on the anchor point, where the feet are.
-		sprite.setOffset(((GameBase)game).x - sprite.getWidth() / 2, ((GameBase)game).y - sprite.getHeight());
+		sprite.setOffset(game.x - sprite.getWidth() / 2, game.y - sprite.getHeight());
 	}
 	
 	//Must call this to free the sprites in the MySprite class.
@@ -200,7 +199,7 @@ public class Player extends Object {
 	public void update(Game game, World world) {
 		// Cleared every tick, so the flag only holds while the range test below keeps passing.
 		inFollowRange = false;
-		if (((GameBase)game).popup.isActive) {
+		if (game.popup.isActive) {
 			super.update(game, world);
 		} else {
 			// A non-current player becomes a follow candidate only when all of these hold: it is
@@ -224,7 +223,7 @@ public class Player extends Object {
 				// On alternate frames the puppy and the chicken swap between their normal and
 				// power-up images to flash. Kitty has no power-up images and is left alone here;
 				// its power-up shows as the cat-fight animation.
-				if (((GameBase)game).currframe % 2 == 0) {
+				if (game.currframe % 2 == 0) {
 					switch (id) {
 						case PID_PUPPY:
 							sprite.swapImage(imgPowerUp);
@@ -243,7 +242,7 @@ public class Player extends Object {
 							break;
 					}
 				}
-				if (((GameBase)game).currframe % 2 == 0) {
+				if (game.currframe % 2 == 0) {
 					// destructionTimer only ticks on even frames, and power-down fires when it
 					// goes below zero. A start value of N therefore lasts N + 1 ticks, about 2 *
 					// (N + 1) frames; for example, 50 gives roughly 102 frames.
@@ -257,11 +256,11 @@ public class Player extends Object {
 					if (stealth) {
 						// stealthCounter wraps back to 0 after passing the render's maximum frames
 						// per second, so it cycles about once a second while stealth is on.
-						if (++stealthCounter > (int)((GameBase)game).render.getMaxFramesPerSecond()) {
+						if (++stealthCounter > (int)game.render.getMaxFramesPerSecond()) {
 							stealthCounter = 0;
 						}
 					}
-					if (((GameBase)game).currframe % 2 == 0) {
+					if (game.currframe % 2 == 0) {
 						// stealthTimer counts down on even frames and stops at 0. It works as a
 						// cooldown: doAction only lets kitty enter stealth when it is 0, and it is
 						// refilled to stealthMaxTime when a cat fight ends or kitty powers down.
@@ -410,7 +409,7 @@ public class Player extends Object {
 	}
 	
 	public void keyPressed(int gameAction) {
-		switch (((GameBase)game).render.getInput()) {
+		switch (game.render.getInput()) {
 			case '0':
 				powerUp();
 				break;
@@ -438,7 +437,7 @@ public class Player extends Object {
 				destructionTimer = game.sinfo[game.infoSlot].destructionMaxTime;
 				game.playscreen.world.poweredUp = true;
 				// Flashing runs for one second's worth of frames.
-				game.playscreen.world.powerUpCounter = (short)((GameBase)game).render.getMaxFramesPerSecond(); //start flashing
+				game.playscreen.world.powerUpCounter = (short)game.render.getMaxFramesPerSecond(); //start flashing
 				//stop the other players following and reset all paths
 				int i;
 				// Every player's trail is reset, this one included. The others also stop following
@@ -496,7 +495,7 @@ public class Player extends Object {
 		moving = false;
 		// No movement while a popup is up, while dead, digging or hacking, or during a cat fight
 		// that is not a power-up.
-		if (!((GameBase)game).popup.isActive && health > 0 && mAnimation != ANIM_DIG && game.playscreen.world.hackingState == 0 && (mAnimation != ANIM_CATFIGHT || poweredUp)) {
+		if (!game.popup.isActive && health > 0 && mAnimation != ANIM_DIG && game.playscreen.world.hackingState == 0 && (mAnimation != ANIM_CATFIGHT || poweredUp)) {
 			int speed;
 			switch (id) {
 				case PID_PUPPY:
@@ -509,7 +508,7 @@ public class Player extends Object {
 						// again at once, which gives auto-fire.
 						if (shotDelayCounter > shotDelay) {
 							stopAttack();
-							if (((GameBase)game).render.keySpace) startAttack();
+							if (game.render.keySpace) startAttack();
 						}
 					}
 					break;
@@ -547,7 +546,7 @@ public class Player extends Object {
 					if (stealth) speed--;
 					else if (poweredUp) speed -= 2;
 				}
-				if (((GameBase)game).render.keyLeft) {
+				if (game.render.keyLeft) {
 					moving = true;
 					if (mAnimation != ANIM_CATFIGHT) {
 						setAnimation(ANIM_RUNLEFT);
@@ -555,7 +554,7 @@ public class Player extends Object {
 					}
 					world.collide(this, -speed, 0);
 				}
-				else if (((GameBase)game).render.keyRight) {
+				else if (game.render.keyRight) {
 					moving = true;
 					if (mAnimation != ANIM_CATFIGHT) {
 						setAnimation(ANIM_RUNRIGHT);
@@ -566,7 +565,7 @@ public class Player extends Object {
 
 				// Horizontal keys are handled first and set moving, so on a diagonal the left or
 				// right run animation wins and vertical keys only move.
-				if (((GameBase)game).render.keyUp) {
+				if (game.render.keyUp) {
 					world.collide(this, 0, -speed);
 					if (!moving && mAnimation != ANIM_CATFIGHT) {
 						setAnimation(ANIM_RUNUP);
@@ -574,7 +573,7 @@ public class Player extends Object {
 					}
 					moving = true;
 				}
-				else if (((GameBase)game).render.keyDown) {
+				else if (game.render.keyDown) {
 					world.collide(this, 0, speed);
 					if (!moving && mAnimation != ANIM_CATFIGHT) {
 						setAnimation(ANIM_RUNDOWN);

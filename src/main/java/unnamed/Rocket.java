@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.MyPoint;
 import com.prilatix.jengine.MySprite;
 
@@ -24,7 +23,7 @@ public class Rocket {
 		alive = false;
 		object = new Object(spr);
 		
-		object.sprite.setOffset( ((GameBase)game).x - object.sprite.getWidth()/2, ((GameBase)game).y - object.sprite.getHeight()/2); 
+		object.sprite.setOffset( game.x - object.sprite.getWidth()/2, game.y - object.sprite.getHeight()/2); 
 		
 	}
 	
@@ -73,7 +72,7 @@ public class Rocket {
 	public void update(Game game, World world)
 	{
 		// The rocket is frozen, and its life count paused, while a popup is up.
-		if(((GameBase)game).popup.isActive)
+		if(game.popup.isActive)
 			return;
 
 		if(alive)

@@ -24,18 +24,18 @@ public class StoryScreen extends MyScreen {
 	{
 		game = midlet;
 		
-		((GameBase)game).cmdY = (short)( ((GameBase)game).y + ((GameBase)game).render.getOriginalResHeight() - game.COMMANDH);
+		game.cmdY = (short)( game.y + game.render.getOriginalResHeight() - game.COMMANDH);
 		voicePlaying = false;
 		
 		exit = false;
 		
 		// This leaves a border of 1/20 of the width on each side. With resw 240 the border is 12
 		// and the popup is 216 wide.
-		border = ((GameBase)game).resw/20;
+		border = game.resw/20;
 		
 		text = null;
-		text = new Popup(((GameBase)game).resw - border*2,((GameBase)game).resh);
-		text.setMinWidth(((GameBase)game).resw - border*2);
+		text = new Popup(game.resw - border*2,game.resh);
+		text.setMinWidth(game.resw - border*2);
 		
 		text.setFont(game.smallfont);
 		text.setAltFont(null);
@@ -48,7 +48,7 @@ public class StoryScreen extends MyScreen {
 		int beginY = 0;
 		
 		//begin story text
-		switch(((GameBase)game).buildType)
+		switch(game.buildType)
 		{
 		case 0:
 		case 1:
@@ -121,7 +121,7 @@ public class StoryScreen extends MyScreen {
 		}
 		// The story starts beginY font lines below the top. With a 12-pixel font and beginY 29, it
 		// starts at y + 348.
-		startYp = ((GameBase)game).y + game.smallfont.getHeight()*beginY;
+		startYp = game.y + game.smallfont.getHeight()*beginY;
 
 		Load();
 	}
@@ -149,7 +149,7 @@ public class StoryScreen extends MyScreen {
 	
 	public void Render(Graphics g)
 	{
-		((GameBase)game).render.ClearScreen(g,0,0,0);
+		game.render.ClearScreen(g,0,0,0);
 		
 		// Exit is only acted on at the start of the next Render. While this screen stays current,
 		// the loader is restarted every frame.
@@ -164,25 +164,25 @@ public class StoryScreen extends MyScreen {
 			voicePlaying = true;
 		}
 
-		((GameBase)game).popup.center = false;
+		game.popup.center = false;
 		// Draw order matters. The scrolling story is drawn between topsecret and topsecret2, so
 		// topsecret2 covers it.
-		g.drawImage(imgTopSecret, ((GameBase)game).wcenter - imgTopSecret.getWidth()/2, ((GameBase)game).hcenter - imgTopSecret.getHeight()/2, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(imgTopSecret, game.wcenter - imgTopSecret.getWidth()/2, game.hcenter - imgTopSecret.getHeight()/2, Graphics.TOP | Graphics.LEFT);
 		
 		//scroll the story up one pixel every few frames
-		if(((GameBase)game).currframe != 0 && ((GameBase)game).currframe%speed == 0)
+		if(game.currframe != 0 && game.currframe%speed == 0)
 		{
 			startYp--;
 			// The threshold is endY thirtieths of resh above y, divided first. With resh 320 and
 			// endY 12 the limit is y - 120.
-			if(startYp < ((GameBase)game).y - ((GameBase)game).resh/30*endY)
+			if(startYp < game.y - game.resh/30*endY)
 				exit = true;
 		}
 		
-		g.drawImage(imgStory, ((GameBase)game).wcenter - imgStory.getWidth()/2, startYp, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(imgTopSecret2, ((GameBase)game).wcenter - imgTopSecret2.getWidth()/2, ((GameBase)game).hcenter - imgTopSecret2.getHeight()/2, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(imgStory, game.wcenter - imgStory.getWidth()/2, startYp, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(imgTopSecret2, game.wcenter - imgTopSecret2.getWidth()/2, game.hcenter - imgTopSecret2.getHeight()/2, Graphics.TOP | Graphics.LEFT);
 		
-		if(!((GameBase)game).popup.isActive)
+		if(!game.popup.isActive)
 			game.drawCommand(g,(byte)7,(byte)2);
 				
 		//show framerate
@@ -195,7 +195,7 @@ public class StoryScreen extends MyScreen {
 		switch(keyCode)
 		{
 		default:
-			switch(((GameBase)game).render.getInput()){
+			switch(game.render.getInput()){
 			default:
 				break;
 			// '#' skips the rest of the story.

@@ -79,8 +79,8 @@ public class TorcherScreen extends MyScreen
 
 		// Load() must run first, since this centring reads imgBg and the arrow positions below
 		// read sprHostages.
-		bgx = ((GameBase) game).wcenter - imgBg.getWidth() / 2;
-		bgy = ((GameBase) game).hcenter - imgBg.getHeight() / 2;
+		bgx = game.wcenter - imgBg.getWidth() / 2;
+		bgy = game.hcenter - imgBg.getHeight() / 2;
 
 		exit = 0;
 
@@ -88,10 +88,10 @@ public class TorcherScreen extends MyScreen
 
 		holdkey = false;
 
-		((GameBase) game).popup.setMinWidth(((GameBase) game).resw - game.FONTW);
+		game.popup.setMinWidth(game.resw - game.FONTW);
 
-		popInfo = new Popup(((GameBase) game).resw, ((GameBase) game).resh / 2);
-		popInfo.setMinWidth(((GameBase) game).resw / 2);
+		popInfo = new Popup(game.resw, game.resh / 2);
+		popInfo.setMinWidth(game.resw / 2);
 		popInfo.setMinHeight(game.smallfont.getHeight() * 8);
 		popInfo.setFont(game.smallfont);
 		popInfo.setAltFont(null);
@@ -102,7 +102,7 @@ public class TorcherScreen extends MyScreen
 		popInfo.clearText();
 		popInfo.setBackgroundColor(0, 0, 0);
 		popInfo.setBorderColor(255, 255, 255);
-		popInfo.setPosition(bgx + ((GameBase) game).resw / 100, bgy + ((GameBase) game).resh / 30 * 3);
+		popInfo.setPosition(bgx + game.resw / 100, bgy + game.resh / 30 * 3);
 
 		// Stats area starts one cfont line below the info popup's minimum height, so it does not
 		// depend on how much text the popup holds.
@@ -130,7 +130,7 @@ public class TorcherScreen extends MyScreen
 		int arrowSpacer = game.sprArrow.getWidth() / 2;
 
 		// A buildType other than 0, 1 or 2 leaves the chair at offset 0,0.
-		switch (((GameBase) game).buildType)
+		switch (game.buildType)
 		{
 		case 0:
 		case 1:
@@ -151,7 +151,7 @@ public class TorcherScreen extends MyScreen
 
 		leftArrowX = bgx + chairX + sprHostages.getWidth() / 2 - game.sprArrow.getWidth() - arrowSpacer;
 		rightArrowX = bgx + chairX + sprHostages.getWidth() / 2 + arrowSpacer;
-		((GameBase) game).cmdY = (short) (((GameBase) game).y + ((GameBase) game).render.getOriginalResHeight() - game.COMMANDH);
+		game.cmdY = (short) (game.y + game.render.getOriginalResHeight() - game.COMMANDH);
 	}
 
 	public void Load()
@@ -187,7 +187,7 @@ public class TorcherScreen extends MyScreen
 
 	public void Render(Graphics g)
 	{
-		((GameBase) game).render.ClearScreen(g, 0, 0, 0);
+		game.render.ClearScreen(g, 0, 0, 0);
 
 		// Once the exit wipe has finished, the screen saves, hands over to loader stage 5 and
 		// draws nothing more.
@@ -206,15 +206,15 @@ public class TorcherScreen extends MyScreen
 			return;
 		}
 
-		((GameBase) game).popup.drawBackground = true;
-		((GameBase) game).popup.drawBorder = true;
-		((GameBase) game).popup.center = true;
+		game.popup.drawBackground = true;
+		game.popup.drawBorder = true;
+		game.popup.center = true;
 
 		g.drawImage(imgBg, bgx, bgy, Graphics.TOP | Graphics.LEFT);
 
 		// show info
 		popInfo.flash(1000);
-		popInfo.draw(g, ((GameBase) game).x, ((GameBase) game).y, ((GameBase) game).resw, ((GameBase) game).resh);
+		popInfo.draw(g, game.x, game.y, game.resw, game.resh);
 
 		sprHostages.setPosition(bgx + chairX, bgy + chairY);
 		sprHostages.setFrame(0);
@@ -242,7 +242,7 @@ public class TorcherScreen extends MyScreen
 
 					// Shakes the hostage 2 px left or right on alternate frames. The position is
 					// reset to the chair every frame, so the offset never builds up.
-					if (((GameBase) game).currframe % 2 == 0)
+					if (game.currframe % 2 == 0)
 					{
 						sprHostages.setPosition(sprHostages.getX() + 2, sprHostages.getY());
 					}
@@ -340,11 +340,11 @@ public class TorcherScreen extends MyScreen
 						// Leaving state 0 makes the check below skip the health loss for this
 						// frame.
 						currHostage.state = 1;
-						((GameBase) game).popup.clearText();
-						((GameBase) game).popup.addLineText("");
-						((GameBase) game).popup.addLineText("Successfully Broken!", false);
-						((GameBase) game).popup.addLineText("");
-						((GameBase) game).popup.flash(30);
+						game.popup.clearText();
+						game.popup.addLineText("");
+						game.popup.addLineText("Successfully Broken!", false);
+						game.popup.addLineText("");
+						game.popup.flash(30);
 						// Rebuilds popInfo so the broken state and the bonus text show at once.
 						// The stats are saved straight away.
 						updateHostage();
@@ -363,11 +363,11 @@ public class TorcherScreen extends MyScreen
 						{
 							currHostage.health = 0;
 							currHostage.state = 2;
-							((GameBase) game).popup.clearText();
-							((GameBase) game).popup.addLineText("");
-							((GameBase) game).popup.addLineText("Hostage Died", false);
-							((GameBase) game).popup.addLineText("");
-							((GameBase) game).popup.flash(40);
+							game.popup.clearText();
+							game.popup.addLineText("");
+							game.popup.addLineText("Hostage Died", false);
+							game.popup.addLineText("");
+							game.popup.flash(40);
 							updateHostage();
 							torture = false;
 							game.sinfo[game.infoSlot].hostagesKilled++;
@@ -401,14 +401,14 @@ public class TorcherScreen extends MyScreen
 
 				if (currHostage.state == 0)
 				{
-					((GameBase) game).temp = "Health";
+					game.temp = "Health";
 					// The bars start after the wider label plus one cfont2 character, so both bars
 					// line up.
-					int barx = popInfo.getX() + game.smallfont.stringWidth(((GameBase) game).temp) + game.cfont2.getWidth();
-					game.smallfont.drawString(g, ((GameBase) game).temp, popInfo.getX(), startY + game.smallfont.getHeight() / 2);
+					int barx = popInfo.getX() + game.smallfont.stringWidth(game.temp) + game.cfont2.getWidth();
+					game.smallfont.drawString(g, game.temp, popInfo.getX(), startY + game.smallfont.getHeight() / 2);
 					Utils.drawProgress(g, imgProgressBlack, imgProgressTorture, barx, startY, currHostage.maxHealth, currHostage.health);
-					((GameBase) game).temp = "Will";
-					game.smallfont.drawString(g, ((GameBase) game).temp, popInfo.getX(), startY + game.smallfont.getHeight() / 2 + imgProgressBlack.getHeight());
+					game.temp = "Will";
+					game.smallfont.drawString(g, game.temp, popInfo.getX(), startY + game.smallfont.getHeight() / 2 + imgProgressBlack.getHeight());
 					Utils.drawProgress(g, imgProgressBlack, imgProgressBlue, barx, startY + imgProgressBlack.getHeight(), currHostage.maxWill, currHostage.will);
 				}
 			}
@@ -426,7 +426,7 @@ public class TorcherScreen extends MyScreen
 			sprHostages.paint(g);
 		}
 
-		if (!((GameBase) game).popup.isActive)
+		if (!game.popup.isActive)
 		{
 			// Commands, arrows and help text are hidden while the shared popup is open.
 			game.drawCommand(g, (byte) 3, (byte) 0);
@@ -444,7 +444,7 @@ public class TorcherScreen extends MyScreen
 				if (currHostage.state == 0)
 				{
 					// draw text on information popup
-					switch (((GameBase) game).buildType)
+					switch (game.buildType)
 					{
 					case 0:
 					case 1:
@@ -478,13 +478,13 @@ public class TorcherScreen extends MyScreen
 			}
 
 			// draw help text on bottom of screen
-			((GameBase) game).temp = game.strToTorture;
+			game.temp = game.strToTorture;
 			g.setColor(0, 0, 0);
-			int fx = ((GameBase) game).wcenter - game.smallfont.stringWidth(((GameBase) game).temp) / 2;
-			int fy = ((GameBase) game).y + ((GameBase) game).resh - game.smallfont.getHeight() - game.sprTextbar.getHeight() - 2;
+			int fx = game.wcenter - game.smallfont.stringWidth(game.temp) / 2;
+			int fy = game.y + game.resh - game.smallfont.getHeight() - game.sprTextbar.getHeight() - 2;
 			// Black box behind the help text, padded 2 px.
-			g.fillRect(fx - 2, fy - 2, game.smallfont.stringWidth(((GameBase) game).temp) + 2, game.smallfont.getHeight() + 2);
-			game.smallfont.drawString(g, ((GameBase) game).temp, fx, fy);
+			g.fillRect(fx - 2, fy - 2, game.smallfont.stringWidth(game.temp) + 2, game.smallfont.getHeight() + 2);
+			game.smallfont.drawString(g, game.temp, fx, fy);
 		}
 
 		game.wipe.paint(g);
@@ -538,10 +538,10 @@ public class TorcherScreen extends MyScreen
 			return;
 		}
 
-		if (((GameBase) game).popup.isActive)
+		if (game.popup.isActive)
 		{
 			// confirm answer 1 means "remove"
-			int result = ((GameBase) game).popup.keyPressed(gameAction);
+			int result = game.popup.keyPressed(gameAction);
 
 			if (result == 1)
 			{
@@ -571,7 +571,7 @@ public class TorcherScreen extends MyScreen
 		}
 		}
 
-		switch (((GameBase) game).render.getInput())
+		switch (game.render.getInput())
 		{
 		case '#':
 		{
@@ -605,7 +605,7 @@ public class TorcherScreen extends MyScreen
 		}
 		}
 
-		switch (((GameBase) game).render.getInput())
+		switch (game.render.getInput())
 		{
 		case '#':
 		{
@@ -625,7 +625,7 @@ public class TorcherScreen extends MyScreen
 	{
 		// Ignored while torture is already running or a popup is showing, so repeated presses
 		// cannot open a second popup.
-		if (torture || ((GameBase) game).popup.isActive)
+		if (torture || game.popup.isActive)
 		{
 			return;
 		}
@@ -637,14 +637,14 @@ public class TorcherScreen extends MyScreen
 
 		else
 		{
-			((GameBase) game).popup.clearText();
-			((GameBase) game).popup.addLineText("");
+			game.popup.clearText();
+			game.popup.addLineText("");
 
 			if (!haveHostage)
 			{
-				((GameBase) game).popup.addLineText("No Hostages", false);
-				((GameBase) game).popup.addLineText("");
-				((GameBase) game).popup.flash(30);
+				game.popup.addLineText("No Hostages", false);
+				game.popup.addLineText("");
+				game.popup.flash(30);
 				return;
 			}
 
@@ -652,23 +652,23 @@ public class TorcherScreen extends MyScreen
 			{
 				if (currHostage.state == 2)
 				{
-					((GameBase) game).popup.addLineText("Hostage Died", false);
+					game.popup.addLineText("Hostage Died", false);
 				}
 				else if (currHostage.state == 1)
 				{
 					if (currHostage.info == BONUS_NOTHING)
 					{
-						((GameBase) game).popup.addLineText("Hostage has no information", false);
+						game.popup.addLineText("Hostage has no information", false);
 					}
 
 					else
 					{
-						((GameBase) game).popup.addLineText("Hostage Already Broken", false);
+						game.popup.addLineText("Hostage Already Broken", false);
 					}
 				}
 
-				((GameBase) game).popup.addLineText("Remove Hostage?", false);
-				((GameBase) game).popup.confirm(Text.txtYES, Text.txtNO);
+				game.popup.addLineText("Remove Hostage?", false);
+				game.popup.confirm(Text.txtYES, Text.txtNO);
 
 				holdkey = true;
 			}
@@ -811,7 +811,7 @@ public class TorcherScreen extends MyScreen
 
 	public void Process(int gameAction)
 	{
-		switch (((GameBase) game).render.getInput())
+		switch (game.render.getInput())
 		{
 		default:
 			break;
