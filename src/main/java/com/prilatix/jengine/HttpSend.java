@@ -130,7 +130,7 @@ public final class HttpSend implements Runnable {
     }
     tmr.schedule(new ConnectionTimer(this), timeout);
     try {
-      fullRequest = new StringBuffer().append(requeststring).toString();
+      fullRequest = requeststring;
       connection = (HttpConnection) Connector
           .open(requeststring);
       connection.setRequestMethod(HttpConnection.POST);

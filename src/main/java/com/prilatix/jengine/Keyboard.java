@@ -17,7 +17,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 // kb.paint( g );
 
 public class Keyboard {  
-  private final byte YOFFESET,BORDER_OFFSET,MAX_NAME_SIZE;
+  private final byte YOFFSET,BORDER_OFFSET,MAX_NAME_SIZE;
   private byte caretPos,numchars,cursor;
   private short cursorx,cursory,textboxX,textboxY,gridcellW, gridcellH;
   private byte numRows = 5, numCols = 10;
@@ -32,7 +32,7 @@ public class Keyboard {
   private String temp = "";  
   
   public Keyboard( CustomFont cfont,int xCenter, int yCenter, int screenWidth, int screenHeight) {
-    YOFFESET = -5;
+    YOFFSET = -5;
     BORDER_OFFSET = 2;
     MAX_NAME_SIZE = 10;
     cf = cfont;
@@ -47,12 +47,12 @@ public class Keyboard {
     }
     int yspacing = 2;
     // The bottom row is placed first; each row above is one cell height plus 2 higher.
-    gridy[numRows - 1] = (short) ((yCenter + (((gridcellH * numRows) + (yspacing * numRows) + (gridcellH * 2) + 4)) / 2) - 5);
+    gridy[numRows - 1] = (short) ((yCenter + (((gridcellH * numRows) + (yspacing * numRows) + (gridcellH * 2) + 4)) / 2) + YOFFSET);
     for( int i = numRows - 1; i > 0; i-- ) {
       gridy[ i - 1 ] = (short) (gridy[ i ] - gridcellH - yspacing);
     }
     
-    textboxX = (short) (xCenter - ((cf.getWidth() * 10) / 2));
+    textboxX = (short) (xCenter - ((cf.getWidth() * MAX_NAME_SIZE) / 2));
     // The text box sits above the top row by one font height plus one cell height plus 4.
     textboxY = (short) (gridy[0] - (cf.getHeight() + gridcellH + 4));
     
@@ -178,7 +178,7 @@ public class Keyboard {
     g.drawRect(
       textboxX-BORDER_OFFSET,
       textboxY-BORDER_OFFSET, 
-      (cf.getWidth() * 10)+(BORDER_OFFSET*2), 
+      (cf.getWidth() * MAX_NAME_SIZE)+(BORDER_OFFSET*2), 
       cf.getHeight() + (BORDER_OFFSET*2)
     );
     // The cursor and caret blink: they are hidden on frames 0 and 5 of the 10-frame cycle counted

@@ -41,7 +41,7 @@ public class MyBinSprite {
     boolean done = false;
     Vector v = new Vector();
       while (!done) {
-        temp = new StringBuffer(String.valueOf(name)).append(i).append(".").append(ext).toString();
+        temp = name + i + "." + ext;
         try {
           Image img = Image.createImage(temp);
           v.addElement(img);
@@ -166,7 +166,7 @@ public class MyBinSprite {
    */
   public short getFrameSequenceLength() {
     if (image == null) {
-      return (short) 0;
+      return 0;
     }
     return (short) frameSequence.length;
   }

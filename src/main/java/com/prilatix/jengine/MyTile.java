@@ -69,7 +69,6 @@ public class MyTile {
 				return (array);
 			}
 			bufRdr = new MyBufferedReader(new InputStreamReader(is));
-			line = null;
 			String t = null;
 			int count = 0;
 			while ((line = bufRdr.readLine()) != null) {

@@ -3,6 +3,7 @@ package com.prilatix.jengine;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -73,9 +74,9 @@ public class Popup {
 	/**
 	 * These are instance constants; keyPressed returns them as its answers.
 	 */
-	public final byte C_NO = (byte)0;
-	public final byte C_YES = (byte)1;
-	public final byte KEYPRESSED = (byte)1;
+	public final byte C_NO = 0;
+	public final byte C_YES = 1;
+	public final byte KEYPRESSED = 1;
 
 	public Popup(int iMaxWidth, int iMaxHeight) {
 		cfont = null;
@@ -90,7 +91,7 @@ public class Popup {
 		lines = new Vector();
 		width = 0;
 		height = 0;
-		// reset() walks lines, so it must run after the Vector is created on line 88.
+		// reset() walks lines, so it must run after the Vector is created.
 		reset();
 
 		imgHBorder = null;
@@ -336,11 +337,11 @@ public class Popup {
 					// Codes are MIDP game action values, as produced by
 					// Render.getMappedGameAction.
 					switch (code) {
-					case 8: //FIRE
-					case 6: //DOWN
-					case 1: //UP
-					case 2: //LEFT
-					case 5: //RIGHT
+					case Canvas.FIRE:
+					case Canvas.DOWN:
+					case Canvas.UP:
+					case Canvas.LEFT:
+					case Canvas.RIGHT:
 						reset();
 						return KEYPRESSED;
 					}
@@ -349,8 +350,8 @@ public class Popup {
 			}
 		} else {
 			switch (code) {
-			case 6: //DOWN
-			case 5: //RIGHT
+			case Canvas.DOWN:
+			case Canvas.RIGHT:
 				// With two choices the wrap makes every move a toggle: from C_YES the cursor
 				// becomes 2 and wraps to C_NO; from C_NO it becomes 1, which is C_YES.
 				cursor++;
@@ -358,14 +359,14 @@ public class Popup {
 					cursor = C_NO;
 				}
 				break;
-			case 1: //UP
-			case 2: //LEFT
+			case Canvas.UP:
+			case Canvas.LEFT:
 				cursor--;
 				if (cursor < 0) {
 					cursor = C_YES;
 				}
 				break;
-			case 8: //FIRE
+			case Canvas.FIRE:
 				// reset() sets cursor back to 0, so the choice is saved first.
 				byte selected = cursor;
 				reset();
@@ -493,19 +494,15 @@ public class Popup {
 		}
 
 		if (isConfirm) {
-			String temp = "";
-			temp = yesText + " " + noText;
+			String temp = yesText + " " + noText;
 			// Both answers are drawn as one centered string; noX then steps past the yes text and
 			// the separating space.
 			yesX = px + pw/2 - cfont.stringWidth(temp)/2;
 			confirmY = newY + cfont.getHeight();
 			cfont.drawString(gr, temp, yesX, confirmY);
-			temp = yesText + " ";
-			noX = (yesX + cfont.stringWidth(temp));
-			temp = yesText;
-			yesW = cfont.stringWidth(temp);
-			temp = noText;
-			noW = cfont.stringWidth(temp);
+			noX = yesX + cfont.stringWidth(yesText + " ");
+			yesW = cfont.stringWidth(yesText);
+			noW = cfont.stringWidth(noText);
 
 			if (counter > 1) { //For that slider delay
 				//Draw the cursor
@@ -527,7 +524,6 @@ public class Popup {
 					break;
 				}
 			}
-			temp = null;
 		} else if (isConfirmButtons == true && sprButton != null) {
 			int centerofpopup = px + pw/2;
 			int spacer = cfont.getWidth();
@@ -546,10 +542,10 @@ public class Popup {
 				// The cursor sprite advances one frame per draw, not per update.
 				sprCursor.nextFrame();
 				switch(cursor) {
-				case 0: //NO
+				case C_NO:
 					sprCursor.setPosition(noX + sprButton.getWidth()/2 - sprCursor.getWidth()/2, confirmY + sprButton.getHeight()/2 - sprCursor.getHeight()/2);
 					break;
-				case 1: //YES
+				case C_YES:
 					sprCursor.setPosition(yesX + sprButton.getWidth()/2 - sprCursor.getWidth()/2, confirmY + sprButton.getHeight()/2 - sprCursor.getHeight()/2);
 					break;
 				}

@@ -17,7 +17,7 @@ public final class Render extends Canvas implements CommandListener, Runnable {
 	private GameBase game;
 	private char input = ' ';
 
-    private int MAX_FPS;
+    private int msPerFrame;
     private int maxcurrentframes;
     public int lastKeyCode = 0;
     private short numRepaints;
@@ -34,7 +34,7 @@ public final class Render extends Canvas implements CommandListener, Runnable {
 
 	private int key[];
 
-	private static final byte MAX_KEYS = (byte)5;
+	private static final byte MAX_KEYS = 5;
 
 	private Image offscreen;
 	private Graphics g2;
@@ -52,9 +52,9 @@ public final class Render extends Canvas implements CommandListener, Runnable {
         offscreen = null;
 
         if (framesPerSecond < 1) framesPerSecond = 1;
-        // MAX_FPS holds milliseconds per frame, by integer division: 30 fps gives 33 ms; above
+        // msPerFrame holds milliseconds per frame, by integer division: 30 fps gives 33 ms; above
         // 1000 fps it becomes 0 and the loop never sleeps.
-        MAX_FPS = 1000 / framesPerSecond; //Milliseconds per frame
+        msPerFrame = 1000 / framesPerSecond;
         maxcurrentframes = framesPerSecond;
 
         setFullScreenMode(true);
@@ -83,17 +83,17 @@ public final class Render extends Canvas implements CommandListener, Runnable {
 
         //Set our resolution defaults based off the buildType
         if (game.width >= 240 && game.height >= 240) {
-            game.buildType = 0; //240x240
+            game.buildType = GameBase.BUILDTYPE_240x240;
             game.resw = 240;
             game.resh = 240;
         }
         else if (game.width >= 240 && game.height >= 160) {
-            game.buildType = 1; //240x160
+            game.buildType = GameBase.BUILDTYPE_240x160;
             game.resw = 240;
             game.resh = 160;
         } else {
             //Smallest supported resolution
-            game.buildType = 2; //176x220
+            game.buildType = GameBase.BUILDTYPE_176x220;
             game.resw = 176;
             game.resh = 220;
         }
@@ -111,20 +111,20 @@ public final class Render extends Canvas implements CommandListener, Runnable {
     }
 
     public void setBuildType(byte val) {
-        // Values other than 0, 1 and 2 leave everything unchanged.
+        // Values other than the three build types leave everything unchanged.
         boolean isSet = false;
         switch(val) {
-        case 2: //176x220
+        case GameBase.BUILDTYPE_176x220:
             game.resw = 176;
             game.resh = 220;
             isSet = true;
             break;
-        case 1: //240x160
+        case GameBase.BUILDTYPE_240x160:
             game.resw = 240;
             game.resh = 160;
             isSet = true;
             break;
-        case 0: //240x240
+        case GameBase.BUILDTYPE_240x240:
             game.resw = 240;
             game.resh = 240;
             isSet = true;
@@ -206,10 +206,10 @@ public final class Render extends Canvas implements CommandListener, Runnable {
 			long timeTaken = System.currentTimeMillis() - startTime;
 			// Sleeps off the rest of the frame: 10 ms of work against 33 ms sleeps 23 ms; an
 			// overrun only yields.
-			if (timeTaken < MAX_FPS) {
+			if (timeTaken < msPerFrame) {
 				try {
 					// sleep a bit to maintain the fps
-					Thread.sleep(MAX_FPS - timeTaken);
+					Thread.sleep(msPerFrame - timeTaken);
 				} catch (Exception e) {
 				}
 			} else {
@@ -346,27 +346,27 @@ public final class Render extends Canvas implements CommandListener, Runnable {
 		int ga = getGameAction(code);
 		//Output key params
 		input = '~';
-		// Negative codes are device keys and leave input as '~'; codes 48 to 57 are the ASCII
-		// digits, so code 53 and '5' are the same key.
+		// Negative codes are device keys and leave input as '~'; the KEY_NUM codes are the ASCII
+		// digits, so KEY_NUM5 and '5' are the same key.
 		if (code > 0) input = (char)code;
 
-		if (code == 53 || input == '5' || input == ' ' || (input == 'd' && code != 52)) {
+		if (code == KEY_NUM5 || input == '5' || input == ' ' || (input == 'd' && code != KEY_NUM4)) {
 			ga = FIRE;
-		} else if (code == 50 || input == '2') {
+		} else if (code == KEY_NUM2 || input == '2') {
 			ga = UP;
-		} else if (code == 56 || input == '8') {
+		} else if (code == KEY_NUM8 || input == '8') {
 			ga = DOWN;
-		} else if (code == 52 || input == '4') {
+		} else if (code == KEY_NUM4 || input == '4') {
 			ga = LEFT;
-		} else if (code == 54 || input == '6') {
+		} else if (code == KEY_NUM6 || input == '6') {
 			ga = RIGHT;
-		} else if (code == 35 || input == 'q') {
+		} else if (code == KEY_POUND || input == 'q') {
 			input = '#';
 			ga = 0;
-		} else if (code == 42 || input == 'a' || code == 130) {
+		} else if (code == KEY_STAR || input == 'a' || code == 130) {
 			input = '*';
 			ga = 0;
-		} else if (code == 48 || code == 137 || code == 32) {
+		} else if (code == KEY_NUM0 || code == 137 || code == 32) {
 			input = '0';
 			ga = 0;
 		} else if (input == 'r' || input == 'c' || input == 'u' || input == 'n' || input == 'l' || input == 'a' || input == 'q' || input == 'z') {

@@ -105,7 +105,6 @@ public class Utils
 			catch (Exception x)
 			{
 			}
-			byte[] buffer = (byte[]) null;
 			System.gc();
 			return null;
 		}
