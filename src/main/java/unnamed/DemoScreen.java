@@ -74,9 +74,9 @@ public class DemoScreen extends MyScreen {
 		if(counter >= HOLDTIME && !game.popup.isActive) {
 			// The last image shows a different command than the others.
 			if(currImage == NUM_IMAGES-1)
-				game.drawCommand(g, (byte)2, (byte)2);
+				game.drawCommand(g, Game.GC_EXIT, Game.BT_RIGHT);
 			else
-				game.drawCommand(g, (byte)13, (byte)2);
+				game.drawCommand(g, Game.GC_NEXT, Game.BT_RIGHT);
 		}
 
 		counter++;

@@ -66,9 +66,9 @@ public final class DemoScreen2 extends MyScreen {
             // The last image gets a different key label.
             if (frameTimer >= 45 && !this.game.popup.isActive) {
                 if (frameIndex == 3) {
-                    game.drawCommand(graphics, (byte) 2, (byte) 2);
+                    game.drawCommand(graphics, Game.GC_EXIT, Game.BT_RIGHT);
                 } else {
-                    game.drawCommand(graphics, (byte) 13, (byte) 2);
+                    game.drawCommand(graphics, Game.GC_NEXT, Game.BT_RIGHT);
                 }
             }
 

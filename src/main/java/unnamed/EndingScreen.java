@@ -178,7 +178,7 @@ public class EndingScreen extends MyScreen {
         if (exit) {
             // Exit is acted on while rendering: the loader is started with 1 and nothing else is
             // drawn this frame.
-            game.loader.Start((byte) 1);
+            game.loader.Start(Game.GS_TITLE);
             return;
         }
 
@@ -234,7 +234,7 @@ public class EndingScreen extends MyScreen {
         // The command appears only once doNext would accept the key, and never over an open popup.
         if (counter >= NONEXT_TIME) {
             if (!game.popup.isActive) {
-                game.drawCommand(g, (byte) 7, (byte) 2);
+                game.drawCommand(g, Game.GC_SKIP, Game.BT_RIGHT);
             }
         }
 
@@ -274,7 +274,7 @@ public class EndingScreen extends MyScreen {
 
         if (counter >= NONEXT_TIME) {
             if (!game.popup.isActive) {
-                game.drawCommand(g, (byte) 13, (byte) 2);
+                game.drawCommand(g, Game.GC_NEXT, Game.BT_RIGHT);
             }
         }
 
@@ -293,8 +293,8 @@ public class EndingScreen extends MyScreen {
         // Both choices are offered here. In keyReleased, pound uploads and star skips.
         if (counter >= NONEXT_TIME) {
             if (!game.popup.isActive) {
-                game.drawCommand(g, (byte) 8, (byte) 2);
-                game.drawCommand(g, (byte) 9, (byte) 0);
+                game.drawCommand(g, Game.GC_YES, Game.BT_RIGHT);
+                game.drawCommand(g, Game.GC_NO, Game.BT_LEFT);
             }
         }
 
@@ -332,7 +332,7 @@ public class EndingScreen extends MyScreen {
 
             if (counter >= NONEXT_TIME) {
                 if (!game.popup.isActive) {
-                    game.drawCommand(g, (byte) 13, (byte) 2);
+                    game.drawCommand(g, Game.GC_NEXT, Game.BT_RIGHT);
                 }
             }
         } else {

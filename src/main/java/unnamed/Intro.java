@@ -88,7 +88,7 @@ public class Intro extends MyScreen {
                     introState++;
                     // introState becomes 2, which matches no case, so later frames only clear the
                     // screen to white.
-                    game.loader.Start((byte) 1);
+                    game.loader.Start(Game.GS_TITLE);
                 }
                 break;
         }

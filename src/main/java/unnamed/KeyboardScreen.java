@@ -105,8 +105,8 @@ public class KeyboardScreen extends MyScreen
 	
 		kb.paint( g );
 		
-		game.drawCommand( g,(byte)3,(byte)0 );
-		game.drawCommand( g,(byte)1,(byte)2 );
+		game.drawCommand( g,Game.GC_BACK,Game.BT_LEFT );
+		game.drawCommand( g,Game.GC_SAVE,Game.BT_RIGHT );
 	
 		//Draw text on top of box
 		g.setColor( 0,0,0 );
@@ -207,7 +207,7 @@ public class KeyboardScreen extends MyScreen
 					}
 				}
 				if( found )
-				game.loader.Start( (byte)4 );
+				game.loader.Start( Game.GS_STORY );
 				else
 				{
 					game.popup.clearText();

@@ -71,7 +71,7 @@ public class Loader extends MyScreen
 		reset();
 		gamestate = gameState;
 		isAlive = true;
-		game.setGameState( (byte)3 );
+		game.setGameState( Game.GS_LOADER );
 	}
 
 	private void LoadPlay( byte percent )
@@ -189,25 +189,25 @@ public class Loader extends MyScreen
 			//Call the proper loading function
 			switch( gamestate )
 			{
-				case 1:
+				case Game.GS_TITLE:
 					LoadTitle( percentage );
 					break;
-				case 2:
+				case Game.GS_PLAY:
 					LoadPlay( percentage );
 				break;
-				case 5:
+				case Game.GS_MISSION:
 					LoadMission( percentage );
 				break;
-				case 4:
+				case Game.GS_STORY:
 					LoadStory( percentage );
 				break;
-				case 7:
+				case Game.GS_ENDING:
 					LoadEnding( percentage );
 				break;
-				case 8:
+				case Game.GS_DEMO:
 					LoadDemo( percentage );
 				break;
-				case 6:
+				case Game.GS_TORTURE:
 					LoadTorcher( percentage );
 				break;
 			}

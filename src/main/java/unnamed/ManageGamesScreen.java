@@ -63,7 +63,7 @@ public class ManageGamesScreen extends MyScreen
 		exit = 0;
 		game.popup.setMinWidth( game.resw - game.FONTW );
 		game.wipe.reset();
-		game.wipe.BlindsIn( (short)6 );
+		game.wipe.BlindsIn( Game.NUM_BLINDS );
 		game.cmdY = (short)(game.y+game.render.getOriginalResHeight() - game.COMMANDH);
 		// Restores resh to the original height. KeyboardScreen places its bottom bar from resh.
 		game.resh = game.render.getOriginalResHeight();
@@ -90,17 +90,17 @@ public class ManageGamesScreen extends MyScreen
 			{
 				case EXIT_NEXT:
 					//MISSION
-					game.loader.Start( (byte)5 );
+					game.loader.Start( Game.GS_MISSION );
 					break;
 				case EXIT_DELETE:
 					doDelete();
 					break;
 				case EXIT_FINAL_TRAINING:
 					//PLAY
-					game.loader.Start( (byte)2 );
+					game.loader.Start( Game.GS_PLAY );
 					break;
 				case EXIT_ENDING:
-					game.loader.Start( (byte)7 );
+					game.loader.Start( Game.GS_ENDING );
 					break;
 			}
 			return;
@@ -160,8 +160,8 @@ public class ManageGamesScreen extends MyScreen
 			g.fillRect( fx-2,fy-2, game.smallfont.stringWidth( Text.txtNoSaveDemo )+2,game.smallfont.getHeight() + 2 );
 			game.smallfont.drawString( g, Text.txtNoSaveDemo,fx,fy );
 		}
-		game.drawCommand( g,(byte)3,(byte)0 );
-		game.drawCommand( g,(byte)4,(byte)2 );
+		game.drawCommand( g,Game.GC_BACK,Game.BT_LEFT );
+		game.drawCommand( g,Game.GC_ACCEPT,Game.BT_RIGHT );
 	
 		//Draw wipe transition
 		game.wipe.paint( g );

@@ -658,11 +658,11 @@ public class MissionScreen extends MyScreen {
                                 // active.
                                 if (!game.popup.isActive) {
                                         game.drawCommand(g,
-                                                (byte) 3,
-                                                (byte) 0);
+                                                Game.GC_BACK,
+                                                Game.BT_LEFT);
                                         game.drawCommand(g,
-                                                (byte) 4,
-                                                (byte) 2);
+                                                Game.GC_ACCEPT,
+                                                Game.BT_RIGHT);
                                 }
                         }
                 } else {
@@ -672,7 +672,7 @@ public class MissionScreen extends MyScreen {
                                 doNext();
                                 break;
                         case EXIT_BACK:
-                                game.loader.Start((byte) 1);
+                                game.loader.Start(Game.GS_TITLE);
                                 break;
                         }
                         return;
@@ -741,8 +741,7 @@ public class MissionScreen extends MyScreen {
                                                 break;
                                         case Canvas.FIRE:
                                                 if (!checkStatus()) {
-                                                        game.wipe.BlindsOut((
-                                                                short) 6);
+                                                        game.wipe.BlindsOut(Game.NUM_BLINDS);
                                                         exit = EXIT_ACCEPT;
                                                 }
                                                 break;
@@ -754,15 +753,14 @@ public class MissionScreen extends MyScreen {
                                                 getInput()) {
                                         case '#':
                                                 if (!checkStatus()) {
-                                                        game.wipe.BlindsOut((
-                                                                short) 6);
+                                                        game.wipe.BlindsOut(Game.NUM_BLINDS);
                                                         exit = EXIT_ACCEPT;
                                                 }
                                                 break;
                                         // Back is never refused, unlike accept, and does not
                                         // depend on the current selection.
                                         case '*':
-                                                game.wipe.BlindsOut((short) 6);
+                                                game.wipe.BlindsOut(Game.NUM_BLINDS);
                                                 exit = EXIT_BACK;
                                                 break;
                                         }
@@ -1498,7 +1496,7 @@ public class MissionScreen extends MyScreen {
                         // The Torture Room row goes to its own loader target and sets no mission
                         // index.
                         if (cursor == 0) {
-                                game.loader.Start((byte) 6);
+                                game.loader.Start(Game.GS_TORTURE);
                         } else {
                                 // The demo build skips the mission selection and always goes to a
                                 // single loader target.
@@ -1540,9 +1538,9 @@ public class MissionScreen extends MyScreen {
                                         }
 
                                         }
-                                        game.loader.Start((byte) 2);
+                                        game.loader.Start(Game.GS_PLAY);
                                 } else {
-                                        game.loader.Start((byte) 8);
+                                        game.loader.Start(Game.GS_DEMO);
                                 }
                         }
                 } else {
@@ -1560,7 +1558,7 @@ public class MissionScreen extends MyScreen {
                                 game.currmission = MISSION_TRAINING_CHICKEN;
                                 break;
                         }
-                        game.loader.Start((byte) 2);
+                        game.loader.Start(Game.GS_PLAY);
                 }
         }
 

@@ -165,7 +165,7 @@ public class OptionsScreen extends MyScreen {
 
         if (!game.popup.isActive) {
             // command bar
-            game.drawCommand(g, (byte) 1, (byte) 2);
+            game.drawCommand(g, Game.GC_SAVE, Game.BT_RIGHT);
             g.setColor(0, 0, 0);
             int fx = game.wcenter - (game.smallfont.stringWidth(game.strToSave) / 2);
             // The prompt sits at 17/20 of the screen height. For example, a height of 320 gives 16
@@ -226,7 +226,7 @@ public class OptionsScreen extends MyScreen {
         switch (game.render.getInput()) {
             case '#':
                 // next
-                game.wipe.BlindsOut((short) 6);
+                game.wipe.BlindsOut(Game.NUM_BLINDS);
                 return;
         }
     }

@@ -118,17 +118,17 @@ public class PauseScreen extends MyScreen {
             // frame. Loader code 1 is the title; level 13 sends a quit-to-mission there too.
             switch (exit) {
                 case EXIT_TITLE:
-                    game.loader.Start((byte) 1);
+                    game.loader.Start(Game.GS_TITLE);
                     break;
                 case EXIT_MISSION:
                     if (game.sinfo[game.infoSlot].currlevel == 13) {
-                        game.loader.Start((byte) 1); // go to title
+                        game.loader.Start(Game.GS_TITLE); // go to title
                     } else {
-                        game.loader.Start((byte) 5);
+                        game.loader.Start(Game.GS_MISSION);
                     }
                     break;
                 case EXIT_DEMO:
-                    game.loader.Start((byte) 8);
+                    game.loader.Start(Game.GS_DEMO);
                     break;
             }
 
@@ -221,7 +221,7 @@ public class PauseScreen extends MyScreen {
 
         if (!game.popup.isActive) { // draw command bar
             // command bar
-            game.drawCommand(g, (byte) 3, (byte) 0);
+            game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
         }
         game.showFPS(g);
     }
@@ -285,7 +285,7 @@ public class PauseScreen extends MyScreen {
         }
         if (!game.popup.isActive) { // draw command bar
             // command bar
-            game.drawCommand(g, (byte) 3, (byte) 0);
+            game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
         }
         game.showFPS(g);
     }

@@ -69,13 +69,13 @@ public class PlayScreen extends MyScreen{
 			switch(exit)
 			{
 			case EXIT_MISSION:
-				game.loader.Start((byte)5);
+				game.loader.Start(Game.GS_MISSION);
 				break;
 			case EXIT_ENDING:
-				game.loader.Start((byte)7);
+				game.loader.Start(Game.GS_ENDING);
 				break;
 			case EXIT_DEMO:
-				game.loader.Start((byte)8);
+				game.loader.Start(Game.GS_DEMO);
 				break;
 			}
 			
@@ -99,13 +99,13 @@ public class PlayScreen extends MyScreen{
 				switch(world.player[world.currplayer].specialAction)
 				{
 				case 2:
-					game.drawCommand(g,(byte)15,(byte)3);
+					game.drawCommand(g,Game.GC_KILL,Game.BT_LEFT_PLAIN);
 					break;
 				case 3:
-					game.drawCommand(g,(byte)10,(byte)3);
+					game.drawCommand(g,Game.GC_HACK,Game.BT_LEFT_PLAIN);
 					break;
 				case 4:
-					game.drawCommand(g,(byte)18,(byte)3);
+					game.drawCommand(g,Game.GC_FOLLOW,Game.BT_LEFT_PLAIN);
 					break;
 				default:
 					switch(world.player[world.currplayer].id)
@@ -116,9 +116,9 @@ public class PlayScreen extends MyScreen{
 						if(world.player[world.currplayer].stealthTimer == 0 && world.player[world.currplayer].mAnimation != 11)
 						{
 							if(world.player[world.currplayer].stealth)
-								game.drawCommand(g,(byte)11,(byte)3);
+								game.drawCommand(g,Game.GC_CANCEL,Game.BT_LEFT_PLAIN);
 							else
-								game.drawCommand(g,(byte)12,(byte)3);
+								game.drawCommand(g,Game.GC_STEALTH,Game.BT_LEFT_PLAIN);
 						}
 						
 						break;
@@ -130,7 +130,7 @@ public class PlayScreen extends MyScreen{
 			}
 			
 			// Drawn whenever the outer test holds, even when the player is dead.
-			game.drawCommand(g,(byte)0,(byte)2);
+			game.drawCommand(g,Game.GC_MENU,Game.BT_RIGHT);
 		}
 		
 		//draw wipe

@@ -155,7 +155,7 @@ public class StoryScreen extends MyScreen {
 		// the loader is restarted every frame.
 		if(exit)
 		{
-			game.loader.Start((byte)5);
+			game.loader.Start(Game.GS_MISSION);
 			return;
 		}
 		
@@ -183,7 +183,7 @@ public class StoryScreen extends MyScreen {
 		g.drawImage(imgTopSecret2, game.wcenter - imgTopSecret2.getWidth()/2, game.hcenter - imgTopSecret2.getHeight()/2, Graphics.TOP | Graphics.LEFT);
 		
 		if(!game.popup.isActive)
-			game.drawCommand(g,(byte)7,(byte)2);
+			game.drawCommand(g,Game.GC_SKIP,Game.BT_RIGHT);
 				
 		//show framerate
 		game.showFPS(g);

@@ -134,7 +134,7 @@ public class TitleScreen extends MyScreen
         {
             switch (exit)
             {
-                case EXIT_DEMO: game.loader.Start((byte) 8); break;
+                case EXIT_DEMO: game.loader.Start(Game.GS_DEMO); break;
             }
             return;
         }
@@ -247,7 +247,7 @@ public class TitleScreen extends MyScreen
                 case Canvas.FIRE:
                     // This only starts the wipe; Render calls doNext once the wipe reports
                     // complete.
-                    game.wipe.BlindsOut((short)6);
+                    game.wipe.BlindsOut(Game.NUM_BLINDS);
                     break;
             }
 

@@ -198,7 +198,7 @@ public class TorcherScreen extends MyScreen
 			case EXIT_BACK:
 			{
 				game.SaveSettings();
-				game.loader.Start((byte) 5);
+				game.loader.Start(Game.GS_MISSION);
 			}
 				break;
 			}
@@ -429,7 +429,7 @@ public class TorcherScreen extends MyScreen
 		if (!game.popup.isActive)
 		{
 			// Commands, arrows and help text are hidden while the shared popup is open.
-			game.drawCommand(g, (byte) 3, (byte) 0);
+			game.drawCommand(g, Game.GC_BACK, Game.BT_LEFT);
 
 			if (haveHostage)
 			{
@@ -462,19 +462,19 @@ public class TorcherScreen extends MyScreen
 						break;
 					}
 
-					game.drawCommand(g, (byte) 5, (byte) 2);
+					game.drawCommand(g, Game.GC_TORTURE, Game.BT_RIGHT);
 				}
 
 				else
 				{
-					game.drawCommand(g, (byte) 6, (byte) 2);
+					game.drawCommand(g, Game.GC_REMOVE, Game.BT_RIGHT);
 				}
 
 			}
 
 			else
 			{
-				game.drawCommand(g, (byte) 5, (byte) 2);
+				game.drawCommand(g, Game.GC_TORTURE, Game.BT_RIGHT);
 			}
 
 			// draw help text on bottom of screen
@@ -580,7 +580,7 @@ public class TorcherScreen extends MyScreen
 			break;
 		case '*':
 		{
-			game.wipe.BlindsOut((short) 6);
+			game.wipe.BlindsOut(Game.NUM_BLINDS);
 			exit = EXIT_BACK;
 		}
 			break;
@@ -614,7 +614,7 @@ public class TorcherScreen extends MyScreen
 			break;
 		case '*':
 		{
-			game.wipe.BlindsOut((short) 6);
+			game.wipe.BlindsOut(Game.NUM_BLINDS);
 			exit = EXIT_BACK;
 		}
 			break;
@@ -818,7 +818,7 @@ public class TorcherScreen extends MyScreen
 		}
 	}
 
-	public void commandAction(Command arg0, Displayable arg1)
+	public void commandAction(Command c, Displayable d)
 	{
 	}
 }

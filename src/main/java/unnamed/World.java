@@ -2049,7 +2049,7 @@ public class World {
 
 
 		// Runs whether or not the load succeeded.
-		game.wipe.BlindsIn((short)6);
+		game.wipe.BlindsIn(Game.NUM_BLINDS);
 
 		System.gc();
 	}
@@ -2778,7 +2778,7 @@ public class World {
 		{
 			bossCaptureTimer = 1;
 
-			if (!game.wipe.IsActive()) game.wipe.BlindsOut((short)6);
+			if (!game.wipe.IsActive()) game.wipe.BlindsOut(Game.NUM_BLINDS);
 		}
 
 		g.drawImage(game.imgBg,game.wcenter - game.imgBg.getWidth()/2,
@@ -2851,7 +2851,7 @@ public class World {
 				// Only a passed boss level goes to the capture screen (100 frames). Every other
 				// ending starts the blinds wipe.
 				if (bossmode && passMission) bossCaptureTimer=100;
-				else game.wipe.BlindsOut((short)6);
+				else game.wipe.BlindsOut(Game.NUM_BLINDS);
 			}
 		}
 
