@@ -9,10 +9,10 @@ import javax.microedition.lcdui.Displayable;
 public class ExtendTorpedoMidlet extends Game {
 
     AdvertTorpedoLi advSlip = AdvertTorpedoLi.Instance(this);
-    Displayable originCanvas = Display.getDisplay(ExtendTorpedoMidlet.this).getCurrent();
+    Displayable originCanvas = Display.getDisplay(this).getCurrent();
 
-    public void destroyApp(boolean arg0) {
-        super.destroyApp(arg0);
+    public void destroyApp(boolean unc) {
+        super.destroyApp(unc);
     }
 
     public void pauseApp() {
@@ -20,7 +20,7 @@ public class ExtendTorpedoMidlet extends Game {
     }
 
     public void startApp() {
-        Displayable current = Display.getDisplay(ExtendTorpedoMidlet.this).getCurrent();
+        Displayable current = Display.getDisplay(this).getCurrent();
         // If the advert is already the recorded screen, the game starts directly.
         if (originCanvas == advSlip) {
             super.startApp();
@@ -32,7 +32,7 @@ public class ExtendTorpedoMidlet extends Game {
         }
 
         if (advSlip.isStartScreen()) {
-            Display.getDisplay(ExtendTorpedoMidlet.this).setCurrent(advSlip);
+            Display.getDisplay(this).setCurrent(advSlip);
         } else {
             super.startApp();
         }
@@ -42,10 +42,10 @@ public class ExtendTorpedoMidlet extends Game {
 
         if (originCanvas == null) {
             super.startApp();
-            originCanvas = Display.getDisplay(ExtendTorpedoMidlet.this).getCurrent();
+            originCanvas = Display.getDisplay(this).getCurrent();
             // Spins until the display shows something other than the advert.
             while (originCanvas == advSlip) {
-                originCanvas = Display.getDisplay(ExtendTorpedoMidlet.this).getCurrent();
+                originCanvas = Display.getDisplay(this).getCurrent();
             }
         }
         Display.getDisplay(this).setCurrent(originCanvas);

@@ -16,10 +16,8 @@ import java.util.TimerTask;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -309,17 +307,18 @@ public class Game extends GameBase{
         // The loader is freed here because setGameState never frees it.
         loader.Free();
         destroyApp(true);
-        ((MIDlet)this).notifyDestroyed();
+        notifyDestroyed();
     }
 
     // here we load in our images etc
     public void LoadObjects()
     {
-        // Build types 1 and 2 both switch the renderer to type 2, matching processBuildType.
+        // Build types 240x160 and 176x220 both switch the renderer to 176x220, matching
+        // processBuildType.
         switch(buildType) {
-            case 1:
-            case 2:
-                render.setBuildType((byte)2);
+            case BUILDTYPE_240x160:
+            case BUILDTYPE_176x220:
+                render.setBuildType(BUILDTYPE_176x220);
                 break;
             default:
                 break;
@@ -351,18 +350,18 @@ public class Game extends GameBase{
             sprShield = new MySprite(Image.createImage(DATA_PATH + "shield.png"), SHIELD_SIZE, SHIELD_SIZE);
 
             // font must not go larger than this:  | | | | | | | | | | | | | | | | | | | | | | | |
-            cfont = new CustomFont(Image.createImage(DATA_PATH + "font.png"), (short)FONTW, (short)FONTH);
-            cfont2 = new CustomFont(Image.createImage(DATA_PATH + "font2.png"), (short)FONTW, (short)FONTH);
+            cfont = new CustomFont(Image.createImage(DATA_PATH + "font.png"), FONTW, FONTH);
+            cfont2 = new CustomFont(Image.createImage(DATA_PATH + "font2.png"), FONTW, FONTH);
 
             // small font        | | | | | | | | | | | | | | | | | | | | | | | | | | | |
-            smallfont = new CustomFont(Image.createImage(DATA_PATH + "smallfont.png"), (short)SMALLFONTW, (short)SMALLFONTH);
-            smallfont2 = new CustomFont(Image.createImage(DATA_PATH + "smallfont2.png"), (short)SMALLFONTW, (short)SMALLFONTH);
+            smallfont = new CustomFont(Image.createImage(DATA_PATH + "smallfont.png"), SMALLFONTW, SMALLFONTH);
+            smallfont2 = new CustomFont(Image.createImage(DATA_PATH + "smallfont2.png"), SMALLFONTW, SMALLFONTH);
 
             // green font        | | | | | | | | | | | | | | | | | | | | | | | | | | | |
-            greenfont = new CustomFont(Image.createImage(DATA_PATH + "greenfont.png"), (short)SMALLFONTW, (short)SMALLFONTH);
+            greenfont = new CustomFont(Image.createImage(DATA_PATH + "greenfont.png"), SMALLFONTW, SMALLFONTH);
 
             // black font        | | | | | | | | | | | | | | | | | | | | | | | | | | | |
-            blackfont = new CustomFont(Image.createImage(DATA_PATH + "blackfont.png"), (short)SMALLFONTW, (short)SMALLFONTH);
+            blackfont = new CustomFont(Image.createImage(DATA_PATH + "blackfont.png"), SMALLFONTW, SMALLFONTH);
 
 
             }
@@ -382,7 +381,7 @@ public class Game extends GameBase{
                 popup.setPosition(x+FONTW/2, y+FONTW/2);
 
                 // set popup
-                if(buildType == 2) {
+                if(buildType == BUILDTYPE_176x220) {
                     popup.setFont(smallfont);
                     popup.setAltFont(smallfont2);
                 }
@@ -395,7 +394,7 @@ public class Game extends GameBase{
             }
 
             // The wipe lasts half the maximum frame rate, in frames.
-            wipe = new Wipe(render.getMaxFramesPerSecond()/2, 0x000000, 0x000000, width, height);
+            wipe = new Wipe(render.getMaxFramesPerSecond()/2, 0, 0, width, height);
 
             loader = new Loader(this);
             // resh/20*16 is integer maths, about 80% down the screen. With resh=220 it gives 11*16
@@ -476,10 +475,10 @@ public class Game extends GameBase{
                     {
                     dos.writeChar(sinfo[g].name.trim().charAt(x));
                 }
-                for(int t=0; t<3; t++) {
+                for(int t=0; t<SaveInfo.NUM_PLAYERS; t++) {
                     dos.writeBoolean(sinfo[g].training[t]);
                 }
-                for(int m=0; m<7; m++) {
+                for(int m=0; m<SaveInfo.NUM_MISSIONS; m++) {
                     dos.writeBoolean(sinfo[g].missionComplete[m]);
                 }
                 // Only the hostage's id, state, info and maximums are stored; LoadSettings refills
@@ -517,7 +516,7 @@ public class Game extends GameBase{
                 dos.writeShort(sinfo[g].stealthKills);
                 dos.writeShort(sinfo[g].explosionKills);
                 dos.writeShort(sinfo[g].taserKills);
-                sinfo[infoSlot].minsPlayed+=(long)tempMinsPlayed;
+                sinfo[infoSlot].minsPlayed+=tempMinsPlayed;
                 tempMinsPlayed=0;
                 dos.writeLong(sinfo[g].minsPlayed);
             }    // for(int g = 0;
@@ -589,8 +588,7 @@ public class Game extends GameBase{
 
             try {
                 // Record 1 is the only record SaveSettings ever writes after deleting the store.
-                byte[] newrecord = new byte[rs.getRecordSize(1)];
-                newrecord = rs.getRecord(1);
+                byte[] newrecord = rs.getRecord(1);
 
                 ByteArrayInputStream bais = new ByteArrayInputStream(newrecord);
                 DataInputStream dis = new DataInputStream(bais);
@@ -609,10 +607,10 @@ public class Game extends GameBase{
                         {
                         sinfo[g].name = sinfo[g].name + dis.readChar();
                     }
-                    for(int t=0; t<3; t++) {
+                    for(int t=0; t<SaveInfo.NUM_PLAYERS; t++) {
                         sinfo[g].training[t]=dis.readBoolean();
                     }
-                    for(int m=0; m<7; m++) {
+                    for(int m=0; m<SaveInfo.NUM_MISSIONS; m++) {
                         sinfo[g].missionComplete[m]=dis.readBoolean();
                     }
                     // This count must match the hostage entries that follow. A short record throws
@@ -719,14 +717,14 @@ public class Game extends GameBase{
     }
 
     private void processBuildType() {
-        // Build types 1 and 2 load images from the 176x220 folder. Only type 2 also gets the
-        // smaller sizes and texts in the switch below.
+        // Build types 240x160 and 176x220 load images from the 176x220 folder. Only 176x220 also
+        // gets the smaller sizes and texts in the switch below.
         switch(buildType) {
-            case 1:
-            case 2:
+            case BUILDTYPE_240x160:
+            case BUILDTYPE_176x220:
             {
                 dpath = PATH176x220;
-                render.setBuildType((byte)2);
+                render.setBuildType(BUILDTYPE_176x220);
                 break;
             }
 
@@ -734,13 +732,13 @@ public class Game extends GameBase{
                 dpath = "";
         }
 
-        // Every build except 2 gets a Cancel command on the renderer.
-        if(buildType != 2) {
+        // Every build except 176x220 gets a Cancel command on the renderer.
+        if(buildType != BUILDTYPE_176x220) {
             //BB handle command
-            ((Displayable)this.render).addCommand(cmdCancel);
+            render.addCommand(cmdCancel);
         }
         
-        // These are the defaults for every build. The switch below overrides only what type 2
+        // These are the defaults for every build. The switch below overrides only what 176x220
         // needs.
         strPlatform = "BlackBerry";
         FONTW=8;
@@ -785,13 +783,13 @@ public class Game extends GameBase{
         
         switch(buildType)
         {
-            // Build types other than 0, 1 and 2 leave strPopupContinue null.
-            case 0:
-            case 1:
+            // Build types other than the three leave strPopupContinue null.
+            case BUILDTYPE_240x240:
+            case BUILDTYPE_240x160:
                 strPopupContinue="Press Space to Continue";
                 break;
 
-            case 2:
+            case BUILDTYPE_176x220:
                strPlatform="Cell Phone";
                 strOptionsHelp="< or > to change";
                 strUseKeyboard="5 or OK to SELECT";
