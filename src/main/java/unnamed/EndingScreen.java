@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.prilatix.jengine.CustomFont;
+import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.HttpSend;
 import com.prilatix.jengine.MyScreen;
 import com.prilatix.jengine.MySprite;
@@ -95,8 +96,8 @@ public class EndingScreen extends MyScreen {
         // Build type picks the line wrapping. 0 and 1 get long lines. 2 gets short lines and the
         // smaller upload font. Any other value leaves the text empty and keeps cfont2.
         switch (game.buildType) {
-            case 0:
-            case 1:
+            case GameBase.BUILDTYPE_240x240:
+            case GameBase.BUILDTYPE_240x160:
                 text.addLineText("And so, Bin Camel and the other world terror", true);
                 text.addLineText("leaders were eliminated. The balance of the", true);
                 text.addLineText("world was once again restored. Due to the", true);
@@ -109,7 +110,7 @@ public class EndingScreen extends MyScreen {
                 text.addLineText("known to the world as, the", true);
                 text.addLineText("Animals of Mass Destruction.", true);
                 break;
-            case 2:
+            case GameBase.BUILDTYPE_176x220:
 
                 text.addLineText("And so, Bin Camel and the other", true);
                 text.addLineText("world terror leaders were", true);

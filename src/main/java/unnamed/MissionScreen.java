@@ -168,21 +168,21 @@ public class MissionScreen extends MyScreen {
                 // small-font lines down. Its briefing lines in updateObjectives are also wrapped
                 // shorter.
                 switch (game.buildType) {
-                        case 0:
+                        case GameBase.BUILDTYPE_240x240:
                                 squeeze = sprTraining.getWidth() / 4;
                                 text.setPosition(game.x +
                                         game.resw / 50,
                                         game.y +
                                         game.smallfont.getHeight() * 28);
                                 break;
-                        case 1:
+                        case GameBase.BUILDTYPE_240x160:
                                 squeeze = sprTraining.getWidth() / 4;
                                 text.setPosition(game.x +
                                         game.resw / 50,
                                         game.y +
                                         game.smallfont.getHeight() * 28);
                                 break;
-                        case 2:
+                        case GameBase.BUILDTYPE_176x220:
                                 squeeze = sprTraining.getWidth() / 3;
                                 text.setPosition(game.x +
                                         game.resw / 50,
@@ -813,7 +813,7 @@ public class MissionScreen extends MyScreen {
                         // Row 0 returns early, so it never gets the closing casualties line.
                         case 0:
                                 if (game.buildType ==
-                                    2) {
+                                    GameBase.BUILDTYPE_176x220) {
                                         text.addLineText("General America:",
                                                 true);
                                         text.addLineText(
@@ -841,7 +841,7 @@ public class MissionScreen extends MyScreen {
                                 return;
                         case 1: //China
                                 if (game.buildType ==
-                                    2) {
+                                    GameBase.BUILDTYPE_176x220) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
                                                         true);
@@ -920,7 +920,7 @@ public class MissionScreen extends MyScreen {
                                 break;
                         case 2: //Anartica
                                 if (game.buildType ==
-                                    2) {
+                                    GameBase.BUILDTYPE_176x220) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
                                                         true);
@@ -989,7 +989,7 @@ public class MissionScreen extends MyScreen {
                                 break;
                         case 3: //Australia
                                 if (game.buildType ==
-                                    2) {
+                                    GameBase.BUILDTYPE_176x220) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
                                                         true);
@@ -1064,7 +1064,7 @@ public class MissionScreen extends MyScreen {
                                 break;
                         case 4: //India
                                 if (game.buildType ==
-                                    2) {
+                                    GameBase.BUILDTYPE_176x220) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
                                                         true);
@@ -1139,7 +1139,7 @@ public class MissionScreen extends MyScreen {
                                 break;
                         case 5: //Russia
                                 if (game.buildType ==
-                                    2) {
+                                    GameBase.BUILDTYPE_176x220) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
                                                         true);
@@ -1214,7 +1214,7 @@ public class MissionScreen extends MyScreen {
                                 break;
                         case 6: //Africa
                                 if (game.buildType ==
-                                    2) {
+                                    GameBase.BUILDTYPE_176x220) {
                                         if (isMissionComplete()) {
                                                 text.addLineText("Status:",
                                                         true);
@@ -1300,7 +1300,7 @@ public class MissionScreen extends MyScreen {
                         // The Iraq row has no completed status, so it always shows the briefing.
                         case 7: //Iraq
                                 if (game.buildType ==
-                                    2) {
+                                    GameBase.BUILDTYPE_176x220) {
                                         text.addLineText("Mission Briefing:",
                                                 true);
                                         text.addLineText(
@@ -1348,7 +1348,7 @@ public class MissionScreen extends MyScreen {
                         // and only for rows that reach the end of the switch. The Torture Room row
                         // and completed missions return early and never get it.
                         if (game.buildType !=
-                            2) {
+                            GameBase.BUILDTYPE_176x220) {
                                 text.addLineText("", true);
                                 text.addLineText(
                                         "Human casualties are acceptable.",
@@ -1361,8 +1361,8 @@ public class MissionScreen extends MyScreen {
                                 // A buildType other than 0, 1 or 2 adds no training text, and the
                                 // popup stays empty.
                                 switch (game.buildType) {
-                                case 0:
-                                case 1:
+                                case GameBase.BUILDTYPE_240x240:
+                                case GameBase.BUILDTYPE_240x160:
                                         switch (cursor) {
                                         case 0:
                                                 text.addLineText(
@@ -1417,7 +1417,7 @@ public class MissionScreen extends MyScreen {
                                                 break;
                                         }
                                         break;
-                                case 2:
+                                case GameBase.BUILDTYPE_176x220:
                                         switch (cursor) {
                                         case 0:
                                                 text.addLineText(

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.prilatix.jengine.CustomFont;
+import com.prilatix.jengine.GameBase;
 import com.prilatix.jengine.MyScreen;
 
 import javax.microedition.lcdui.Canvas;
@@ -53,11 +54,11 @@ public class PauseScreen extends MyScreen {
         cursor = 0;
         // menu position depends on the build type
         switch (game.buildType) {
-            case 0:
-            case 1:
+            case GameBase.BUILDTYPE_240x240:
+            case GameBase.BUILDTYPE_240x160:
                 nameY = game.y + (game.cfont.getHeight() * 5);
                 break;
-            case 2:
+            case GameBase.BUILDTYPE_176x220:
                 nameY = game.y + (game.cfont.getHeight() * 3);
                 break;
         }
@@ -232,7 +233,7 @@ public class PauseScreen extends MyScreen {
         // Bottom-aligns the character sprite just above the lower text bar.
         int yp = game.y + game.render.getOriginalResHeight() - game.sprTextbar.getHeight() - game.sprCharacters.getHeight();
 
-        if (game.buildType != 2) {
+        if (game.buildType != GameBase.BUILDTYPE_176x220) {
             game.sprCharacters.setPosition(game.x + game.resw - game.sprCharacters.getWidth(), yp);
             game.sprCharacters.setFrame(0);
             game.sprCharacters.paint(g);
@@ -276,7 +277,7 @@ public class PauseScreen extends MyScreen {
         c.drawString(g, " Taser Kills:       " + (game.sinfo[game.infoSlot].taserKills), xp, yp);
         yp += spacer + c.getHeight();
         // Build type 2 puts the play time on its own line below the label.
-        if (game.buildType == 2) {
+        if (game.buildType == GameBase.BUILDTYPE_176x220) {
             c.drawString(g, " Time Played:", xp, yp);
             yp += spacer + c.getHeight();
             c.drawString(g, "  " + game.getTimePlayed(), xp, yp);

@@ -50,8 +50,8 @@ public class StoryScreen extends MyScreen {
 		//begin story text
 		switch(game.buildType)
 		{
-		case 0:
-		case 1:
+		case GameBase.BUILDTYPE_240x240:
+		case GameBase.BUILDTYPE_240x160:
 			beginY = 29;
 			endY = 12;
 			
@@ -84,7 +84,7 @@ public class StoryScreen extends MyScreen {
 			speed = 5;
 			
 			break;		
-		case 2:
+		case GameBase.BUILDTYPE_176x220:
 			beginY = 26;
 			endY = 16;
 

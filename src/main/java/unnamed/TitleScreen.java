@@ -185,7 +185,7 @@ public class TitleScreen extends MyScreen
         }
 
 
-        if (game.buildType != 2)
+        if (game.buildType != GameBase.BUILDTYPE_176x220)
             Utils.drawTextbox(g, game.strToSelect, game.smallfont, (byte) 1, (byte) 2, game.reswc, game.y + game.resh, MyColor.BLACK, MyColor.WHITE, 4);
 
         game.sprOptions.paint(g);

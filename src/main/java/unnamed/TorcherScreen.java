@@ -132,14 +132,14 @@ public class TorcherScreen extends MyScreen
 		// A buildType other than 0, 1 or 2 leaves the chair at offset 0,0.
 		switch (game.buildType)
 		{
-		case 0:
-		case 1:
+		case GameBase.BUILDTYPE_240x240:
+		case GameBase.BUILDTYPE_240x160:
 		{
 			chairX = 137;
 			chairY = 100;
 		}
 			break;
-		case 2:
+		case GameBase.BUILDTYPE_176x220:
 		{
 			chairX = 85;
 			chairY = 85;
@@ -446,15 +446,15 @@ public class TorcherScreen extends MyScreen
 					// draw text on information popup
 					switch (game.buildType)
 					{
-					case 0:
-					case 1:
+					case GameBase.BUILDTYPE_240x240:
+					case GameBase.BUILDTYPE_240x160:
 					{
 						game.smallfont.drawString(g, "Break hostages will", popInfo.getX(), howtoYp + game.smallfont.getHeight() * 0);
 						game.smallfont.drawString(g, "without killing them. Hold", popInfo.getX(), howtoYp + game.smallfont.getHeight() * 1);
 						game.smallfont.drawString(g, "torture button to begin", popInfo.getX(), howtoYp + game.smallfont.getHeight() * 2);
 					}
 						break;
-					case 2:
+					case GameBase.BUILDTYPE_176x220:
 					{
 						game.smallfont.drawString(g, "Break hostages will", popInfo.getX(), howtoYp + game.smallfont.getHeight() * 0);
 						game.smallfont.drawString(g, "without killing them.", popInfo.getX(), howtoYp + game.smallfont.getHeight() * 1);

@@ -4492,7 +4492,7 @@ public class World {
 		int heartY = 0;
 		// In build type 2 the heart sits next to the face; otherwise it goes after the command
 		// sprite, moved back by one command width in boss mode.
-		if (game.buildType == 2){
+		if (game.buildType == GameBase.BUILDTYPE_176x220){
 			heartX = faceX + sprItem.getHeight();
 			heartY = faceY;
 		}
@@ -4517,7 +4517,7 @@ public class World {
 		int scoreX = 0;
 		int scoreY = 0;
 		
-		if (game.buildType == 2){
+		if (game.buildType == GameBase.BUILDTYPE_176x220){
 			scoreX = game.x + game.sprCommand.getWidth() + 1;
 			scoreY = game.cmdY;
 			
@@ -4536,7 +4536,7 @@ public class World {
 		if (bossmode){
 			// The boss bar and shield meter are hidden once the boss's health reaches zero.
 			if (boss.health > 0){				
-				if (game.buildType == 2){
+				if (game.buildType == GameBase.BUILDTYPE_176x220){
 					int bossX = progressX+imgProgressBlack.getWidth()+2;
 					Utils.drawProgress(g,bossX,progressY,imgProgressBlack.getWidth()-1,imgProgressBlack.getHeight()-1,boss.health,boss.maxhealth,MyColor.BLACK,MyColor.GREEN,MyColor.WHITE);
 					game.cfont2.drawString(g,new StringBuffer().append(" ").append(Text.txtBOSS).toString(),heartX,scoreY);
@@ -4602,9 +4602,9 @@ public class World {
       
       // For a build type outside 0 to 2, both icons stay at x 0.
       switch(game.buildType){
-      case 0:
-      case 1:
-      case 2:
+      case GameBase.BUILDTYPE_240x240:
+      case GameBase.BUILDTYPE_240x160:
+      case GameBase.BUILDTYPE_176x220:
     	  powerX = game.x + game.resw - sprItem.getWidth()*2 - game.smallfont.getWidth()*2;
     	  powerY = faceY;
     	  shellX = powerX + sprItem.getWidth() + game.smallfont.getWidth();  
