@@ -167,9 +167,9 @@ public class KeyboardScreen extends MyScreen
 			boolean error = false;
 			//check against existing names
 			String tempName = kb.getTextboxValue().trim();
-			// Duplicates are matched exactly (case-sensitive) against the trimmed name in all
-			// three slots.
-			for( int i = 0;i < 3; i++ )
+			// Duplicates are matched exactly (case-sensitive) against the trimmed name in every
+			// slot.
+			for( int i = 0;i < Game.MAX_NUM_GAMES; i++ )
 			{
 				if( game.sinfo[ i ].name.equals( tempName ) )
 				{
@@ -192,7 +192,7 @@ public class KeyboardScreen extends MyScreen
 			{
 				//save new game
 				boolean found = false;
-				for( byte s = 0;s < 3; s++ )
+				for( byte s = 0;s < Game.MAX_NUM_GAMES; s++ )
 				{
 					// The first slot whose trimmed name is empty is taken, even if another slot
 					// was just cleared. infoSlot is set before saving.

@@ -133,7 +133,7 @@ public class ManageGamesScreen extends MyScreen
 			return;
 	
 		//Draw menu items
-		for( int i = 0;i < 3; i++ )
+		for( int i = 0;i < Game.MAX_NUM_GAMES; i++ )
 		{
 			if( game.sinfo[ i ].name.length() > 0 )
 			game.temp = (i+1)+"." +game.sinfo[ i ].name;
@@ -224,7 +224,7 @@ public class ManageGamesScreen extends MyScreen
 			game.sinfo[ cursor ] = null;
 			System.gc();
 			game.sinfo[ cursor ] = new SaveInfo();
-			game.infoSlot = (byte)cursor;
+			game.infoSlot = cursor;
 			exit = 0;
 			
 			Hide();
@@ -252,12 +252,12 @@ public class ManageGamesScreen extends MyScreen
 			// Only 1 (yes) acts. Any other result is consumed while the popup is up.
 			result = game.popup.keyPressed( gameAction );
 			//1 = yes, 0 = no
-			if( result == 1 )
+			if( result == game.popup.C_YES )
 			{
 				exit = EXIT_DELETE;
 				return;
 			}
-			else if( result == 0 ) return;
+			else if( result == game.popup.C_NO ) return;
 		
 			return;
 		}
@@ -266,14 +266,14 @@ public class ManageGamesScreen extends MyScreen
 		{
 			case Canvas.UP:
 			case Canvas.LEFT:
-				// The cursor wraps within slots 0..2 in both directions.
+				// The cursor wraps within the slots in both directions.
 				cursor--;
-				if( cursor < 0 ) cursor = 2;
+				if( cursor < 0 ) cursor = Game.MAX_NUM_GAMES - 1;
 			break;
 			case Canvas.RIGHT:
 			case Canvas.DOWN:
 				cursor++;
-				if( cursor >= 3 ) cursor = 0;
+				if( cursor >= Game.MAX_NUM_GAMES ) cursor = 0;
 			break;
 			case Canvas.FIRE:
 				doNext();

@@ -322,7 +322,7 @@ public class PauseScreen extends MyScreen {
             // option.
             int result = game.popup.keyPressed(keyCode);
             
-            if (result == 1) {
+            if (result == game.popup.C_YES) {
                 switch (cursor) {
                     // quit to mission
                     case PO_MISSION:

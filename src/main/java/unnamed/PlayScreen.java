@@ -2,6 +2,7 @@ package unnamed;
 
 import com.prilatix.jengine.MyScreen;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
@@ -98,22 +99,22 @@ public class PlayScreen extends MyScreen{
 			{
 				switch(world.player[world.currplayer].specialAction)
 				{
-				case 2:
+				case Player.SPECIAL_STEALTH_ATTACK:
 					game.drawCommand(g,Game.GC_KILL,Game.BT_LEFT_PLAIN);
 					break;
-				case 3:
+				case Player.SPECIAL_HACK:
 					game.drawCommand(g,Game.GC_HACK,Game.BT_LEFT_PLAIN);
 					break;
-				case 4:
+				case Player.SPECIAL_FOLLOW:
 					game.drawCommand(g,Game.GC_FOLLOW,Game.BT_LEFT_PLAIN);
 					break;
 				default:
 					switch(world.player[world.currplayer].id)
 					{
-					case 1:
-						// Player id 1 gets a stealth toggle only while stealthTimer is 0 and
-						// mAnimation is not 11. Its label follows the current stealth state.
-						if(world.player[world.currplayer].stealthTimer == 0 && world.player[world.currplayer].mAnimation != 11)
+					case Player.PID_KITTY:
+						// Kitty gets a stealth toggle only while stealthTimer is 0 and
+						// mAnimation is not ANIM_CATFIGHT. Its label follows the current stealth state.
+						if(world.player[world.currplayer].stealthTimer == 0 && world.player[world.currplayer].mAnimation != Player.ANIM_CATFIGHT)
 						{
 							if(world.player[world.currplayer].stealth)
 								game.drawCommand(g,Game.GC_CANCEL,Game.BT_LEFT_PLAIN);
@@ -164,13 +165,13 @@ public class PlayScreen extends MyScreen{
 		{
 			int action = 0;
 
-			// While a popup is up, only keyCode 8 reaches it. Action 1 closes it and lets the
-			// world show any popup queued behind it.
-			if(keyCode == 8)
+			// While a popup is up, only FIRE reaches it. KEYPRESSED closes it and lets the world
+			// show any popup queued behind it.
+			if(keyCode == Canvas.FIRE)
 			{
 				action = game.popup.keyPressed(keyCode);
 				
-				if(action == 1)
+				if(action == game.popup.KEYPRESSED)
 				{
 					game.popup.reset();
 					
@@ -183,7 +184,7 @@ public class PlayScreen extends MyScreen{
 		
 		
 		//hacking takes all keys
-		if(game.playscreen.world.hackingState == 3)
+		if(game.playscreen.world.hackingState == World.HACKING_STATE_TYPING)
 		{
 			game.playscreen.world.hackingKeyPressed(keyCode);
 			return;
@@ -227,7 +228,7 @@ public class PlayScreen extends MyScreen{
 			return;
 		
 		//hacking takes all keys
-		if(game.playscreen.world.hackingState == 3)
+		if(game.playscreen.world.hackingState == World.HACKING_STATE_TYPING)
 			return;
 						
 		world.player[world.currplayer].keyPressed(keyCode);

@@ -108,11 +108,11 @@ public class TitleScreen extends MyScreen
         optionsYp = (short) ((game.height/20) * 15);
         arrowYp = optionsYp + game.sprOptions.getHeight() + game.height/50;
         cursor = CURSOR_NEWGAME;
-        // Only a slot with a non-empty name counts as a save. Three slots are checked.
+        // Only a slot with a non-empty name counts as a save. Every slot is checked.
         if (game.haveSavedData)
         {
             // start on "load game" when any save slot is in use
-            for (int r = 0; r < 3; r++)
+            for (int r = 0; r < Game.MAX_NUM_GAMES; r++)
             {
                 if (game.sinfo[r] != null && game.sinfo[r].name != null && game.sinfo[r].name.length() > 0)
                 {
@@ -186,7 +186,7 @@ public class TitleScreen extends MyScreen
 
 
         if (game.buildType != GameBase.BUILDTYPE_176x220)
-            Utils.drawTextbox(g, game.strToSelect, game.smallfont, (byte) 1, (byte) 2, game.reswc, game.y + game.resh, MyColor.BLACK, MyColor.WHITE, 4);
+            Utils.drawTextbox(g, game.strToSelect, game.smallfont, Utils.JUSTIFY_CENTER, Utils.VALIGN_BOTTOM, game.reswc, game.y + game.resh, MyColor.BLACK, MyColor.WHITE, 4);
 
         game.sprOptions.paint(g);
 
@@ -262,13 +262,13 @@ public class TitleScreen extends MyScreen
             case CURSOR_NEWGAME:
                 byte numSaved = 0;
                 // A name counts only if it is non-blank after trimming.
-                for (byte s = 0; s < 3; s++)
+                for (byte s = 0; s < Game.MAX_NUM_GAMES; s++)
                     if (game.sinfo[s].name.trim().length() > 0) numSaved++;
 
                 // all save slots taken: let the player delete one first
-                if (numSaved >= 3)
+                if (numSaved >= Game.MAX_NUM_GAMES)
                 {
-                    managegamesscreen.mode = 1;
+                    managegamesscreen.mode = ManageGamesScreen.MODE_OVERWRITE;
                     managegamesscreen.Show();
                 }
                 else
@@ -278,7 +278,7 @@ public class TitleScreen extends MyScreen
                 break;
 
             case CURSOR_LOADGAME:
-                managegamesscreen.mode = 0;
+                managegamesscreen.mode = ManageGamesScreen.MODE_LOAD;
                 managegamesscreen.Show();
                 break;
 

@@ -543,7 +543,7 @@ public class TorcherScreen extends MyScreen
 			// confirm answer 1 means "remove"
 			int result = game.popup.keyPressed(gameAction);
 
-			if (result == 1)
+			if (result == game.popup.C_YES)
 			{
 				removeHostage();
 			}
