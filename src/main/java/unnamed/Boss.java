@@ -1060,7 +1060,7 @@ public class Boss extends Object
                 }
                 break;
             case 4: //madcow - repeatedly charges eating people
-                setAnimation(this.ANIM_RUNRIGHT);
+                setAnimation(ANIM_RUNRIGHT);
                 
                 //counter up to reset
                 attackCounter--;
@@ -1094,7 +1094,7 @@ public class Boss extends Object
                 
                 break;
             case 5: //borisbear - shoots towards                
-                setAnimation(this.ANIM_RUNRIGHT);
+                setAnimation(ANIM_RUNRIGHT);
                 
                 //counter up to reset
                 attackCounter--;
@@ -1284,39 +1284,36 @@ public class Boss extends Object
         //set animation
         switch (newAnimation)
         {
-            // The case labels are the literal ANIM_ values and must stay in step with those
-            // constants.
-            case 0: //ANIM_STAND
+            case ANIM_STAND:
                 //loop animation 1
                 sprite.setFrameSequence(FRAMES_STAND);
-                // direction follows the animation: up is 0, stand, down and targeting are 1, left
-                // is 2, right is 3.
-                direction = 1;
+                // direction follows the animation: stand, down and targeting face down.
+                direction = Game.DIRECTION_DOWN;
                 break;
-            case 1: //ANIM_RUNLEFT
+            case ANIM_RUNLEFT:
                 //loop animation 1
                 sprite.setFrameSequence(FRAMES_RUNLEFT);
-                direction = 2;
+                direction = Game.DIRECTION_LEFT;
                 break;
-            case 2: //ANIM_RUNRIGHT
+            case ANIM_RUNRIGHT:
                 //loop animation 2
                 sprite.setFrameSequence(FRAMES_RUNRIGHT);
-                direction = 3;
+                direction = Game.DIRECTION_RIGHT;
                 break;
-            case 3: //ANIM_RUNUP
+            case ANIM_RUNUP:
                 //loop animation 2
                 sprite.setFrameSequence(FRAMES_RUNUP);
-                direction = 0;
+                direction = Game.DIRECTION_UP;
                 break;
-            case 4: //ANIM_RUNDOWN
+            case ANIM_RUNDOWN:
                 //loop animation 2
                 sprite.setFrameSequence(FRAMES_RUNDOWN);
-                direction = 1;
+                direction = Game.DIRECTION_DOWN;
                 break;
-            case 5: //ANIM_TARGETING
+            case ANIM_TARGETING:
                 //loop animation 2
                 sprite.setFrameSequence(FRAMES_TARGETING);
-                direction = 1;
+                direction = Game.DIRECTION_DOWN;
                 break;
             default:
                 break;

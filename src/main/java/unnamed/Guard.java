@@ -867,12 +867,11 @@ public class Guard extends Object
 
 		//  facing direction of player and guard
 		boolean facing = false;
-		// Direction codes follow setAnimation: 0 up, 1 down, 2 left, 3 right. World y grows
-		// downward.
-		if (direction == 3 && p.ptWorld.x >= ptWorld.x 
-			|| direction == 2 && p.ptWorld.x <= ptWorld.x 
-			|| direction == 0 && p.ptWorld.y <= ptWorld.y 
-			|| direction == 1 && p.ptWorld.y >= ptWorld.y)
+		// Directions follow setAnimation. World y grows downward.
+		if (direction == Game.DIRECTION_RIGHT && p.ptWorld.x >= ptWorld.x 
+			|| direction == Game.DIRECTION_LEFT && p.ptWorld.x <= ptWorld.x 
+			|| direction == Game.DIRECTION_UP && p.ptWorld.y <= ptWorld.y 
+			|| direction == Game.DIRECTION_DOWN && p.ptWorld.y >= ptWorld.y)
 		{
 			facing = true;
 		}
@@ -1299,47 +1298,47 @@ public class Guard extends Object
 			case ANIM_STAND:
 				sprite.setFrameSequence(FRAMES_STAND);
 				// A standing guard faces down.
-				direction = 1;
+				direction = Game.DIRECTION_DOWN;
 				break;
 
 			case ANIM_RUNLEFT:
 				sprite.setFrameSequence(FRAMES_RUNLEFT);
-				direction = 2;
+				direction = Game.DIRECTION_LEFT;
 				break;
 
 			case ANIM_RUNRIGHT:
 				sprite.setFrameSequence(FRAMES_RUNRIGHT);
-				direction = 3;
+				direction = Game.DIRECTION_RIGHT;
 				break;
 
 			case ANIM_RUNUP:
 				sprite.setFrameSequence(FRAMES_RUNUP);
-				direction = 0;
+				direction = Game.DIRECTION_UP;
 				break;
 
 			case ANIM_RUNDOWN:
 				sprite.setFrameSequence(FRAMES_RUNDOWN);
-				direction = 1;
+				direction = Game.DIRECTION_DOWN;
 				break;
 
 			case ANIM_FIRE_UP:
 				sprite.setFrameSequence(FRAMES_FIRE_UP);
-				direction = 0;
+				direction = Game.DIRECTION_UP;
 				break;
 
 			case ANIM_FIRE_DOWN:
 				sprite.setFrameSequence(FRAMES_FIRE_DOWN);
-				direction = 1;
+				direction = Game.DIRECTION_DOWN;
 				break;
 
 			case ANIM_FIRE_LEFT:
 				sprite.setFrameSequence(FRAMES_FIRE_LEFT);
-				direction = 2;
+				direction = Game.DIRECTION_LEFT;
 				break;
 
 			case ANIM_FIRE_RIGHT:
 				sprite.setFrameSequence(FRAMES_FIRE_RIGHT);
-				direction = 3;
+				direction = Game.DIRECTION_RIGHT;
 				break;
 
 			// Death keeps the last direction.

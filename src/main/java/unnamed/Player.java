@@ -668,12 +668,12 @@ public class Player extends Object {
 			sprite.setFrame(0);
 			ptRing.x = 0;
 			ptRing.y = 0;
-			// direction uses 0 for up, 1 for down, 2 for left and 3 for right; dig, death and cat
-			// fight keep the previous direction. ptRing shifts by a fifth of the width sideways or
-			// an eighth of the height upwards; a 40-pixel sprite gives 8 and 5.
+			// Dig, death and cat fight keep the previous direction. ptRing shifts by a fifth of
+			// the width sideways or an eighth of the height upwards; a 40-pixel sprite gives 8
+			// and 5.
 			switch (newAnimation) {
 				case ANIM_STAND:
-					direction = 1;
+					direction = Game.DIRECTION_DOWN;
 					sprite.setFrameSequence(FRAMES_STAND);
 					switch (id) {
 						case PID_PUPPY:
@@ -682,7 +682,7 @@ public class Player extends Object {
 					}
 					break;
 				case ANIM_RUNLEFT:
-					direction = 2;
+					direction = Game.DIRECTION_LEFT;
 					sprite.setFrameSequence(FRAMES_RUNLEFT);
 					switch (id) {
 						case PID_PUPPY:
@@ -691,7 +691,7 @@ public class Player extends Object {
 					}
 					break;
 				case ANIM_RUNRIGHT:
-					direction = 3;
+					direction = Game.DIRECTION_RIGHT;
 					sprite.setFrameSequence(FRAMES_RUNRIGHT);
 					switch (id) {
 						case PID_PUPPY:
@@ -700,11 +700,11 @@ public class Player extends Object {
 					}
 					break;
 				case ANIM_RUNUP:
-					direction = 0;
+					direction = Game.DIRECTION_UP;
 					sprite.setFrameSequence(FRAMES_RUNUP);
 					break;
 				case ANIM_RUNDOWN:
-					direction = 1;
+					direction = Game.DIRECTION_DOWN;
 					sprite.setFrameSequence(FRAMES_RUNDOWN);
 					switch (id) {
 						case PID_PUPPY:
@@ -717,21 +717,21 @@ public class Player extends Object {
 					ptRing.y = -(sprite.getHeight() / 8);
 					break;
 				case ANIM_FIRE_DOWN:
-					direction = 1;
+					direction = Game.DIRECTION_DOWN;
 					sprite.setFrameSequence(FRAMES_FIRE_DOWN);
 					ptRing.y = -(sprite.getHeight() / 8);
 					break;
 				case ANIM_FIRE_UP:
-					direction = 0;
+					direction = Game.DIRECTION_UP;
 					sprite.setFrameSequence(FRAMES_FIRE_UP);
 					break;
 				case ANIM_FIRE_LEFT:
-					direction = 2;
+					direction = Game.DIRECTION_LEFT;
 					sprite.setFrameSequence(FRAMES_FIRE_LEFT);
 					ptRing.x = sprite.getWidth() / 5;
 					break;
 				case ANIM_FIRE_RIGHT:
-					direction = 3;
+					direction = Game.DIRECTION_RIGHT;
 					sprite.setFrameSequence(FRAMES_FIRE_RIGHT);
 					ptRing.x = -(sprite.getWidth() / 5);
 					break;
@@ -744,19 +744,19 @@ public class Player extends Object {
 					ptRing.y = -(sprite.getHeight() / 8);
 					break;
 				case ANIM_STUN_DOWN:
-					direction = 1;
+					direction = Game.DIRECTION_DOWN;
 					sprite.setFrameSequence(FRAMES_STUN_DOWN);
 					break;
 				case ANIM_STUN_UP:
-					direction = 0;
+					direction = Game.DIRECTION_UP;
 					sprite.setFrameSequence(FRAMES_STUN_UP);
 					break;
 				case ANIM_STUN_LEFT:
-					direction = 2;
+					direction = Game.DIRECTION_LEFT;
 					sprite.setFrameSequence(FRAMES_STUN_LEFT);
 					break;
 				case ANIM_STUN_RIGHT:
-					direction = 3;
+					direction = Game.DIRECTION_RIGHT;
 					sprite.setFrameSequence(FRAMES_STUN_RIGHT);
 					break;
 			}
@@ -768,7 +768,7 @@ public class Player extends Object {
 		if (game.playscreen.world.boss.shieldTimer != 0) {
 			// Only shoots while shieldTimer is non-zero and the boss lies on the side the player
 			// faces.
-			if (game.playscreen.world.boss.onscreen && game.playscreen.world.boss.state != 0 && ((direction == 3 && game.playscreen.world.boss.ptWorld.x >= ptWorld.x) || (direction == 2 && game.playscreen.world.boss.ptWorld.x <= ptWorld.x) || (direction == 0 && game.playscreen.world.boss.ptWorld.y <= ptWorld.y) || (direction == 1 && game.playscreen.world.boss.ptWorld.y >= ptWorld.y))) {
+			if (game.playscreen.world.boss.onscreen && game.playscreen.world.boss.state != 0 && ((direction == Game.DIRECTION_RIGHT && game.playscreen.world.boss.ptWorld.x >= ptWorld.x) || (direction == Game.DIRECTION_LEFT && game.playscreen.world.boss.ptWorld.x <= ptWorld.x) || (direction == Game.DIRECTION_UP && game.playscreen.world.boss.ptWorld.y <= ptWorld.y) || (direction == Game.DIRECTION_DOWN && game.playscreen.world.boss.ptWorld.y >= ptWorld.y))) {
 				boolean inLineOfFire = false;
 				switch (direction) {
 					case 0:
@@ -803,7 +803,7 @@ public class Player extends Object {
 		for (w = 0; w < game.playscreen.world.numObjects; w++) {
 			// For right-facing shots the object's right edge is compared, so an object that starts
 			// left of the player still counts.
-			if ((game.playscreen.world.object[w].id == 23 || game.playscreen.world.object[w].id == 1 || game.playscreen.world.object[w].id == 50) && !game.playscreen.world.object[w].burned && game.playscreen.world.object[w].onscreen && ((direction == 3 && game.playscreen.world.object[w].ptWorld.x + game.playscreen.world.object[w].sprite.getWidth() >= ptWorld.x) || (direction == 2 && game.playscreen.world.object[w].ptWorld.x <= ptWorld.x) || (direction == 0 && game.playscreen.world.object[w].ptWorld.y <= ptWorld.y) || (direction == 1 && game.playscreen.world.object[w].ptWorld.y >= ptWorld.y))) {
+			if ((game.playscreen.world.object[w].id == 23 || game.playscreen.world.object[w].id == 1 || game.playscreen.world.object[w].id == 50) && !game.playscreen.world.object[w].burned && game.playscreen.world.object[w].onscreen && ((direction == Game.DIRECTION_RIGHT && game.playscreen.world.object[w].ptWorld.x + game.playscreen.world.object[w].sprite.getWidth() >= ptWorld.x) || (direction == Game.DIRECTION_LEFT && game.playscreen.world.object[w].ptWorld.x <= ptWorld.x) || (direction == Game.DIRECTION_UP && game.playscreen.world.object[w].ptWorld.y <= ptWorld.y) || (direction == Game.DIRECTION_DOWN && game.playscreen.world.object[w].ptWorld.y >= ptWorld.y))) {
 				//Only burn stuff that we can see from here.
 				Object o = new Object(game.playscreen.world.object[w]);
 				// The line-of-sight test uses a throwaway copy moved to the object's horizontal
@@ -837,7 +837,7 @@ public class Player extends Object {
 		for (i = 0; i < game.playscreen.world.numGuards; i++) {
 			if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state != 6) {
 				int dist = ptWorld.getDistance(game.playscreen.world.guard[i].ptWorld.x, game.playscreen.world.guard[i].ptWorld.y, true);
-				if ((direction == 3 && game.playscreen.world.guard[i].ptWorld.x >= ptWorld.x) || (direction == 2 && game.playscreen.world.guard[i].ptWorld.x <= ptWorld.x) || (direction == 0 && game.playscreen.world.guard[i].ptWorld.y <= ptWorld.y) || (direction == 1 && game.playscreen.world.guard[i].ptWorld.y >= ptWorld.y)) {
+				if ((direction == Game.DIRECTION_RIGHT && game.playscreen.world.guard[i].ptWorld.x >= ptWorld.x) || (direction == Game.DIRECTION_LEFT && game.playscreen.world.guard[i].ptWorld.x <= ptWorld.x) || (direction == Game.DIRECTION_UP && game.playscreen.world.guard[i].ptWorld.y <= ptWorld.y) || (direction == Game.DIRECTION_DOWN && game.playscreen.world.guard[i].ptWorld.y >= ptWorld.y)) {
 					//Don't bother checking if we're not even facing the guard
 					boolean inLineOfFire = false;
 					switch (direction) {
@@ -1000,7 +1000,7 @@ public class Player extends Object {
 					for (i = 0; i < game.playscreen.world.numGuards; i++) {
 						if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state != 6 && game.playscreen.world.guard[i].state != 7) {
 							dist = ptWorld.getDistance(game.playscreen.world.guard[i].ptWorld.x, game.playscreen.world.guard[i].ptWorld.y, true);
-							if ((direction == 3 && game.playscreen.world.guard[i].ptWorld.x >= ptWorld.x) || (direction == 2 && game.playscreen.world.guard[i].ptWorld.x <= ptWorld.x) || (direction == 0 && game.playscreen.world.guard[i].ptWorld.y <= ptWorld.y) || (direction == 1 && game.playscreen.world.guard[i].ptWorld.y >= ptWorld.y)) {
+							if ((direction == Game.DIRECTION_RIGHT && game.playscreen.world.guard[i].ptWorld.x >= ptWorld.x) || (direction == Game.DIRECTION_LEFT && game.playscreen.world.guard[i].ptWorld.x <= ptWorld.x) || (direction == Game.DIRECTION_UP && game.playscreen.world.guard[i].ptWorld.y <= ptWorld.y) || (direction == Game.DIRECTION_DOWN && game.playscreen.world.guard[i].ptWorld.y >= ptWorld.y)) {
 								if ((dist < game.TILE_SIZE * 2) && game.playscreen.world.isInLineOfSight(this, game.playscreen.world.guard[i], null)) {
 									shockedGuard = (short)i;
 									game.playscreen.world.guard[i].shocked = true;

@@ -37,32 +37,32 @@ public class Rocket {
 		// The division runs before the multiply. TILE_SIZE 20 gives 16, but TILE_SIZE 15 gives 8.
 		int yoffset = game.TILE_SIZE/10*8;
 		
-		// A direction outside 0 to 3 keeps the old position and frame but still sets alive, and
+		// A direction outside the four keeps the old position and frame but still sets alive, and
 		// update then never moves it.
 		switch(direction)
 		{
-		case 0:
+		case Game.DIRECTION_UP:
 			object.ptWorld.set(pt.x, pt.y - yoffset);
-			object.sprite.setFrame(9);
+			object.sprite.setFrame(World.ITEM_ROCKETUP);
 			object.sprite.defineCollisionRectangle(offset,offset,-offset,-offset);
 			break;
-		case 1:
+		case Game.DIRECTION_DOWN:
 			object.ptWorld.set(pt.x, pt.y);
-			object.sprite.setFrame(10);
+			object.sprite.setFrame(World.ITEM_ROCKETDOWN);
 			object.sprite.defineCollisionRectangle(offset,offset,-offset,-offset);
 			break;
-		case 2:
-			object.sprite.setFrame(12);
+		case Game.DIRECTION_LEFT:
+			object.sprite.setFrame(World.ITEM_ROCKETLEFT);
 			object.ptWorld.set(pt.x, pt.y - yoffset);
 			object.sprite.defineCollisionRectangle(offset,game.TILE_SIZE/20*15,-offset,game.TILE_SIZE/20*2);
-			// Dividing by 1 leaves -yoffset, so horizontal rockets sort at their launch height.
-			object.sortOffset = (short)(-yoffset/1);
+			// Horizontal rockets sort at their launch height.
+			object.sortOffset = (short)-yoffset;
 			break;
-		case 3:
-			object.sprite.setFrame(11);
+		case Game.DIRECTION_RIGHT:
+			object.sprite.setFrame(World.ITEM_ROCKETRIGHT);
 			object.ptWorld.set(pt.x, pt.y - yoffset);
 			object.sprite.defineCollisionRectangle(offset,game.TILE_SIZE/20*15,-offset,game.TILE_SIZE/20*2);
-			object.sortOffset = (short)(-yoffset/1);
+			object.sortOffset = (short)-yoffset;
 			break;
 		}
 		

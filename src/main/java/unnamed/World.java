@@ -6,6 +6,7 @@ import com.prilatix.jengine.MySprite;
 import com.prilatix.jengine.MyTile;
 import com.prilatix.jengine.Utils;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -331,10 +332,10 @@ public class World {
 		// Explosions are built after the first block because they share imgArrayExplode, and
 		// rockets after the second because they take sprItem. Moving these lines above the loads
 		// would hand them nulls.
-		explode = new Explode[8];
-		for (int i=0; i<8; i++) explode[i] = new Explode(imgArrayExplode, game);
-		rocket = new Rocket[4];
-		for (int i=0; i<4; i++) rocket[i] = new Rocket(game, sprItem);
+		explode = new Explode[MAX_EXPLODES];
+		for (int i=0; i<MAX_EXPLODES; i++) explode[i] = new Explode(imgArrayExplode, game);
+		rocket = new Rocket[MAX_ROCKETS];
+		for (int i=0; i<MAX_ROCKETS; i++) rocket[i] = new Rocket(game, sprItem);
 		// The game bar sits flush with the bottom of the screen: with y 0, an original-res height
 		// of 320 and a 40-pixel bar, gamebarY is 280. This needs imgGameBar, so a failure in the
 		// first load block surfaces here.
@@ -434,13 +435,13 @@ public class World {
         splat.free();
         splat = null;
         ptHackedComputerCell = null;
-        for (i=0; i<8; i++)
+        for (i=0; i<MAX_EXPLODES; i++)
         {
         	explode[i].free();
         	explode[i] = null;
         }
         explode = null;
-        for (i=0; i<4; i++)
+        for (i=0; i<MAX_ROCKETS; i++)
         {
         	rocket[i].free();
         	rocket[i] = null;
@@ -2995,7 +2996,7 @@ public class World {
 		}
 
 		// The rocket objects should be updated.
-		for(i=0;i<4;i++)
+		for(i=0;i<MAX_ROCKETS;i++)
 		{
 			if (rocket[i].alive){
 				rocket[i].update(game,this);
@@ -3004,7 +3005,7 @@ public class World {
 		}
 
 		// The explosion objects should be updated.
-		for(i=0;i<8;i++)
+		for(i=0;i<MAX_EXPLODES;i++)
 		{
 			if (explode[i].alive){
 				explode[i].update(game,this);
@@ -3179,7 +3180,7 @@ public class World {
 		renderListClear();
 
 		//Check if any alive object collides with an explosion
-		for(int e=0;e<8;e++)
+		for(int e=0;e<MAX_EXPLODES;e++)
 		{
 			// Explosions deal damage only on the frames where their sprite shows frame 5. Objects
 			// with ids 31 and 25 are never burned by them.
@@ -3228,7 +3229,7 @@ public class World {
 
 		// Check if any alive object collides with a rocket or if
 		// the rocket is near enough to a guard to kill him.
-		for(i=0;i<4;i++)
+		for(i=0;i<MAX_ROCKETS;i++)
 		{
 			if (rocket[i].alive){
 
@@ -4350,23 +4351,22 @@ public class World {
 		// correct arrow
 		boolean correct = false;
 
-		// These are MIDP Canvas game actions: UP=1, LEFT=2, RIGHT=5, DOWN=6. hackDirection 0..3
-		// stands for up, down, left and right.
+		// These are MIDP Canvas game actions; hackDirection is one of the Game directions.
 		switch (gameAction) {
-		case 1:
-			if (this.hackDirection == 0)
+		case Canvas.UP:
+			if (this.hackDirection == Game.DIRECTION_UP)
 				correct = true;
 			break;
-		case 2:
-			if (this.hackDirection == 2)
+		case Canvas.LEFT:
+			if (this.hackDirection == Game.DIRECTION_LEFT)
 				correct = true;
 			break;
-		case 5:
-			if (this.hackDirection == 3)
+		case Canvas.RIGHT:
+			if (this.hackDirection == Game.DIRECTION_RIGHT)
 				correct = true;
 			break;
-		case 6:
-			if (this.hackDirection == 1)
+		case Canvas.DOWN:
+			if (this.hackDirection == Game.DIRECTION_DOWN)
 				correct = true;
 			break;
 		}
@@ -4695,7 +4695,7 @@ public class World {
 	
 	public void startExplode(int ix,int iy){
 		// Pool of 8 explosions; when all are alive, the request is dropped.
-		for (int i = 0 ; i < 8; i++){
+		for (int i = 0 ; i < MAX_EXPLODES; i++){
 			if (!explode[i].alive){
 				explode[i].Start(ix, iy);
 				break;
@@ -4705,7 +4705,7 @@ public class World {
 	
 	public void startRocket(MyPoint p, byte direction){
 		// Pool of 4 rockets; when all are alive, the request is dropped.
-		for (int i = 0 ; i < 4; i++){
+		for (int i = 0 ; i < MAX_ROCKETS; i++){
 			if (!rocket[i].alive){
 				rocket[i].Start(p, direction);
 				break;
