@@ -620,7 +620,7 @@ public class Boss extends Object
             for (int o=0;o < world.numObjects; o++)
             {
                 //find a pressurepad
-                if (world.object[o].id == 49)
+                if (world.object[o].id == World.OBJECT_PRESSURE)
                     world.object[o].active = false;  //set to false
             }
         }
@@ -671,7 +671,7 @@ public class Boss extends Object
                 for (int o=0;o < world.numObjects; o++)
                 {
                     //find a pressurepad
-                    if (world.object[o].id == 49)
+                    if (world.object[o].id == World.OBJECT_PRESSURE)
                     {
                         //reset
                         world.object[o].active = true;

@@ -615,25 +615,25 @@ public class Guard extends Object
 		switch (patrol.type)
 		{
 			//  stands still and turns in direction of orginial direxction
-			case 0:
+			case Patrol.PATROLTYPE_STAND:
 				switch (patrol.state)
 				{
-					case 0:
+					case Patrol.PATROLSTATE_STANDING:
 						switch(patrol.orgDirection)
 						{
-							case 0:
+							case Game.DIRECTION_UP:
 								setAnimation(ANIM_RUNUP);
 								break;
 
-							case 1:
+							case Game.DIRECTION_DOWN:
 								setAnimation(ANIM_RUNDOWN);
 								break;
 
-							case 2:
+							case Game.DIRECTION_LEFT:
 								setAnimation(ANIM_RUNLEFT);
 								break;
 
-							case 3:
+							case Game.DIRECTION_RIGHT:
 								setAnimation(ANIM_RUNRIGHT);
 								break;
 						}
@@ -641,12 +641,12 @@ public class Guard extends Object
 						sprite.setFrame(0);
 						break;
 
-					case 1:
-						// Type 0 walks back to point[0], its start, then stands facing
+					case Patrol.PATROLSTATE_WALKING:
+						// A standing guard walks back to point[0], its start, then stands facing
 						// orgDirection again.
 						if(track(patrol.point[0], WALK_SPEED, game.currframe % 3 == 0 ? true : false))
 						{
-							patrol.state		= 0;
+							patrol.state		= Patrol.PATROLSTATE_STANDING;
 							counter				= 0;
 							state				= STATE_PATROL;
 						}
@@ -654,11 +654,11 @@ public class Guard extends Object
 				}
 				break;
 		
-			case 1:
-			case 2:
+			case Patrol.PATROLTYPE_PACE:
+			case Patrol.PATROLTYPE_AREA:
 				switch (patrol.state)									
 				{
-					case 0:									// patrol at this point
+					case Patrol.PATROLSTATE_STANDING:									// patrol at this point
 						sprite.setFrame(0);					//  set animation for stand still
 		
 						// Waits PAUSE_AT_POINT_TIME (50) ticks at each point. move() advances
@@ -666,12 +666,12 @@ public class Guard extends Object
 						if (counter >= PAUSE_AT_POINT_TIME)
 						{
 							counter				= 0;
-							patrol.state		= 1;
+							patrol.state		= Patrol.PATROLSTATE_WALKING;
 							patrol.currpoint++;
 
-							// && binds tighter than ||, so four points wrap for type 2 and two for
-							// type 1.
-							if (patrol.type == 2 && patrol.currpoint >= 4 || patrol.type == 1 && patrol.currpoint >= 2)
+							// && binds tighter than ||, so four points wrap for an area patrol and
+							// two for a pace.
+							if (patrol.type == Patrol.PATROLTYPE_AREA && patrol.currpoint >= Patrol.NUM_POINTS || patrol.type == Patrol.PATROLTYPE_PACE && patrol.currpoint >= 2)
 							{
 								patrol.currpoint	= 0;			//  reset current point to the first one
 							}
@@ -681,11 +681,11 @@ public class Guard extends Object
 						}
 						break;
 		
-					case 1:
+					case Patrol.PATROLSTATE_WALKING:
 						// The walk animation steps on every third frame.
 						if(track(ptTarget, WALK_SPEED, game.currframe % 3 == 0 ? true : false))
 						{
-							patrol.state		= 0;
+							patrol.state		= Patrol.PATROLSTATE_STANDING;
 							counter				= 0;
 							state				= STATE_PATROL;
 						}
@@ -724,7 +724,7 @@ public class Guard extends Object
 	public void draw(Graphics g)
 	{
 		//  a powered-up player 1 hurts guards close by
-		if (onscreen && health > 0 && game.playscreen.world.poweredUp && game.playscreen.world.player[game.playscreen.world.currplayer].id == 1 && this != game.playscreen.world.alarmguard)
+		if (onscreen && health > 0 && game.playscreen.world.poweredUp && game.playscreen.world.player[game.playscreen.world.currplayer].id == Player.PID_KITTY && this != game.playscreen.world.alarmguard)
 		{
 			if (game.playscreen.world.player[game.playscreen.world.currplayer].ptWorld.getDistance(ptWorld.x, ptWorld.y, true) < game.TILE_SIZE * 2)
 			{
@@ -933,7 +933,7 @@ public class Guard extends Object
 						startAlert(p.id);
 
 						//  start the stealth timer for player 1
-						if (p.id == 1)
+						if (p.id == Player.PID_KITTY)
 						{
 							if (p.stealthTimer == 0)
 							{
@@ -1098,8 +1098,8 @@ public class Guard extends Object
 		if (counter > PAUSE_TIME)
 		{
 			state					= STATE_RETURNTOPOST;
-			// patrol.state 1 makes OnPatrol walk to ptTarget.
-			patrol.state			= 1;
+			// PATROLSTATE_WALKING makes OnPatrol walk to ptTarget.
+			patrol.state			= Patrol.PATROLSTATE_WALKING;
 			ptTarget.set(patrol.point[patrol.currpoint].x, patrol.point[patrol.currpoint].y); 
 			counter					= 0;	
 			chaseCounter			= 0;
@@ -1136,7 +1136,7 @@ public class Guard extends Object
 			state					= STATE_RETURNTOPOST; 
 			counter					= 0;
 			ptTarget.set(patrol.point[patrol.currpoint].x, patrol.point[patrol.currpoint].y); 
-			patrol.state			= 1;
+			patrol.state			= Patrol.PATROLSTATE_WALKING;
 			stopFire();
 			return;
 		}
@@ -1227,7 +1227,7 @@ public class Guard extends Object
 			state					= STATE_RETURNTOPOST; 
 			counter					= 0;
 			ptTarget.set(patrol.point[patrol.currpoint].x, patrol.point[patrol.currpoint].y); 
-			patrol.state			= 1;
+			patrol.state			= Patrol.PATROLSTATE_WALKING;
 			stopFire();
 		}
 	}

@@ -340,7 +340,7 @@ public class Player extends Object {
 	public void doAction() {
 		// Actions only exist past level 4, with the player alive, not mid-attack and no hack in
 		// progress. Starting a follow takes priority over every other action.
-		if (game.sinfo[game.infoSlot].currlevel > 4 && health > 0 && !attacking && game.playscreen.world.hackingState == 0) {
+		if (game.sinfo[game.infoSlot].currlevel > 4 && health > 0 && !attacking && game.playscreen.world.hackingState == World.HACKING_STATE_NONE) {
 			for (int i = 0; i < 3; i++) {
 				if (game.playscreen.world.player[i].inFollowRange) {
 					startFollow();
@@ -366,7 +366,7 @@ public class Player extends Object {
 					case PID_CHICKEN:
 						if (game.playscreen.world.bossmode) break;
 						for (int i = 0; i < game.playscreen.world.numObjects; i++) {
-							if (game.playscreen.world.object[i].onscreen && !game.playscreen.world.object[i].burned && game.playscreen.world.object[i].id == 25 && sprite.collidesWith(game.playscreen.world.object[i].ptScreen.x + game.playscreen.world.object[i].sprite.colx, game.playscreen.world.object[i].ptScreen.y + game.playscreen.world.object[i].sprite.getHeight(), game.playscreen.world.object[i].sprite.getWidth() + game.playscreen.world.object[i].sprite.colw - game.playscreen.world.object[i].sprite.colx, game.TILE_SIZE / 2)) {
+							if (game.playscreen.world.object[i].onscreen && !game.playscreen.world.object[i].burned && game.playscreen.world.object[i].id == World.OBJECT_COMPUTER && sprite.collidesWith(game.playscreen.world.object[i].ptScreen.x + game.playscreen.world.object[i].sprite.colx, game.playscreen.world.object[i].ptScreen.y + game.playscreen.world.object[i].sprite.getHeight(), game.playscreen.world.object[i].sprite.getWidth() + game.playscreen.world.object[i].sprite.colw - game.playscreen.world.object[i].sprite.colx, game.TILE_SIZE / 2)) {
 								specialAction = SPECIAL_HACK;
 								game.playscreen.world.ptHackedComputerCell.set(game.playscreen.world.object[i].ptCell.x, game.playscreen.world.object[i].ptCell.y);
 								// Setting i to the last index stops the loop after the first
@@ -495,7 +495,7 @@ public class Player extends Object {
 		moving = false;
 		// No movement while a popup is up, while dead, digging or hacking, or during a cat fight
 		// that is not a power-up.
-		if (!game.popup.isActive && health > 0 && mAnimation != ANIM_DIG && game.playscreen.world.hackingState == 0 && (mAnimation != ANIM_CATFIGHT || poweredUp)) {
+		if (!game.popup.isActive && health > 0 && mAnimation != ANIM_DIG && game.playscreen.world.hackingState == World.HACKING_STATE_NONE && (mAnimation != ANIM_CATFIGHT || poweredUp)) {
 			int speed;
 			switch (id) {
 				case PID_PUPPY:
@@ -523,11 +523,11 @@ public class Player extends Object {
 				case PID_KITTY:
 					//Look for attacking targets when kitty is stealthed.
 					if (stealth && game.sinfo[game.infoSlot].currlevel >= 8) {
-						// The first on-screen guard in state 0 within one and a half tiles wins,
+						// The first on-screen patrolling guard within one and a half tiles wins,
 						// and setting i to numGuards ends the loop. For example, TILE_SIZE 32
 						// gives a reach of 48.
 						for (int i = 0; i < game.playscreen.world.numGuards; i++) {
-							if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state == 0) {
+							if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state == Guard.STATE_PATROL) {
 								int dist = ptWorld.getDistance(game.playscreen.world.guard[i].ptWorld.x, game.playscreen.world.guard[i].ptWorld.y, true);
 								if (dist < (game.TILE_SIZE / 2) * 3) {
 									targetIndex = (short)i;
@@ -768,7 +768,7 @@ public class Player extends Object {
 		if (game.playscreen.world.boss.shieldTimer != 0) {
 			// Only shoots while shieldTimer is non-zero and the boss lies on the side the player
 			// faces.
-			if (game.playscreen.world.boss.onscreen && game.playscreen.world.boss.state != 0 && ((direction == Game.DIRECTION_RIGHT && game.playscreen.world.boss.ptWorld.x >= ptWorld.x) || (direction == Game.DIRECTION_LEFT && game.playscreen.world.boss.ptWorld.x <= ptWorld.x) || (direction == Game.DIRECTION_UP && game.playscreen.world.boss.ptWorld.y <= ptWorld.y) || (direction == Game.DIRECTION_DOWN && game.playscreen.world.boss.ptWorld.y >= ptWorld.y))) {
+			if (game.playscreen.world.boss.onscreen && game.playscreen.world.boss.state != Boss.STATE_DEAD && ((direction == Game.DIRECTION_RIGHT && game.playscreen.world.boss.ptWorld.x >= ptWorld.x) || (direction == Game.DIRECTION_LEFT && game.playscreen.world.boss.ptWorld.x <= ptWorld.x) || (direction == Game.DIRECTION_UP && game.playscreen.world.boss.ptWorld.y <= ptWorld.y) || (direction == Game.DIRECTION_DOWN && game.playscreen.world.boss.ptWorld.y >= ptWorld.y))) {
 				boolean inLineOfFire = false;
 				switch (direction) {
 					case 0:
@@ -803,7 +803,7 @@ public class Player extends Object {
 		for (w = 0; w < game.playscreen.world.numObjects; w++) {
 			// For right-facing shots the object's right edge is compared, so an object that starts
 			// left of the player still counts.
-			if ((game.playscreen.world.object[w].id == 23 || game.playscreen.world.object[w].id == 1 || game.playscreen.world.object[w].id == 50) && !game.playscreen.world.object[w].burned && game.playscreen.world.object[w].onscreen && ((direction == Game.DIRECTION_RIGHT && game.playscreen.world.object[w].ptWorld.x + game.playscreen.world.object[w].sprite.getWidth() >= ptWorld.x) || (direction == Game.DIRECTION_LEFT && game.playscreen.world.object[w].ptWorld.x <= ptWorld.x) || (direction == Game.DIRECTION_UP && game.playscreen.world.object[w].ptWorld.y <= ptWorld.y) || (direction == Game.DIRECTION_DOWN && game.playscreen.world.object[w].ptWorld.y >= ptWorld.y))) {
+			if ((game.playscreen.world.object[w].id == World.OBJECT_GLASS || game.playscreen.world.object[w].id == World.OBJECT_GENERATOR || game.playscreen.world.object[w].id == World.OBJECT_BARRELL) && !game.playscreen.world.object[w].burned && game.playscreen.world.object[w].onscreen && ((direction == Game.DIRECTION_RIGHT && game.playscreen.world.object[w].ptWorld.x + game.playscreen.world.object[w].sprite.getWidth() >= ptWorld.x) || (direction == Game.DIRECTION_LEFT && game.playscreen.world.object[w].ptWorld.x <= ptWorld.x) || (direction == Game.DIRECTION_UP && game.playscreen.world.object[w].ptWorld.y <= ptWorld.y) || (direction == Game.DIRECTION_DOWN && game.playscreen.world.object[w].ptWorld.y >= ptWorld.y))) {
 				//Only burn stuff that we can see from here.
 				Object o = new Object(game.playscreen.world.object[w]);
 				// The line-of-sight test uses a throwaway copy moved to the object's horizontal
@@ -835,7 +835,7 @@ public class Player extends Object {
 	private void shootGuard(int midY, int range) {
 		int i;
 		for (i = 0; i < game.playscreen.world.numGuards; i++) {
-			if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state != 6) {
+			if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state != Guard.STATE_DEAD) {
 				int dist = ptWorld.getDistance(game.playscreen.world.guard[i].ptWorld.x, game.playscreen.world.guard[i].ptWorld.y, true);
 				if ((direction == Game.DIRECTION_RIGHT && game.playscreen.world.guard[i].ptWorld.x >= ptWorld.x) || (direction == Game.DIRECTION_LEFT && game.playscreen.world.guard[i].ptWorld.x <= ptWorld.x) || (direction == Game.DIRECTION_UP && game.playscreen.world.guard[i].ptWorld.y <= ptWorld.y) || (direction == Game.DIRECTION_DOWN && game.playscreen.world.guard[i].ptWorld.y >= ptWorld.y)) {
 					//Don't bother checking if we're not even facing the guard
@@ -869,9 +869,9 @@ public class Player extends Object {
 							game.playscreen.world.guard[i].blood.startDrop(game.playscreen.world.guard[i].ptWorld, (game.TILE_SIZE / 6), game);
 							game.playscreen.world.splat.startDrop(game.playscreen.world.guard[i].ptWorld.x, game.playscreen.world.guard[i].ptWorld.y - game.playscreen.world.guard[i].sprite.getHeight() / 2, game.TILE_SIZE / 6, game);
 							
-							if (!(game.playscreen.world.guard[i].state == 9) && game.playscreen.world.guard[i].state != 2 && game.playscreen.world.guard[i].state != 1) {
+							if (!(game.playscreen.world.guard[i].state == Guard.STATE_SETALARM) && game.playscreen.world.guard[i].state != Guard.STATE_ATTACK && game.playscreen.world.guard[i].state != Guard.STATE_ALERT) {
 								game.playscreen.world.guard[i].startAlert(id);
-							} else if (game.playscreen.world.guard[i].state == 2) {
+							} else if (game.playscreen.world.guard[i].state == Guard.STATE_ATTACK) {
 								game.playscreen.world.guard[i].targetID = id;
 							}
 						}
@@ -880,7 +880,7 @@ public class Player extends Object {
 				// A shot alerts any guard within seven tiles in the listed states, whether or not
 				// it was faced or hit. dist is computed before the facing test so it is available
 				// here.
-				if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state != 9 && game.playscreen.world.guard[i].state != 2 && game.playscreen.world.guard[i].state != 1 && dist < game.TILE_SIZE * 7) {
+				if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state != Guard.STATE_SETALARM && game.playscreen.world.guard[i].state != Guard.STATE_ATTACK && game.playscreen.world.guard[i].state != Guard.STATE_ALERT && dist < game.TILE_SIZE * 7) {
 					game.playscreen.world.guard[i].startAlert(id);
 				}
 			}
@@ -912,9 +912,9 @@ public class Player extends Object {
 					game.playscreen.world.startRocket(ptWorld, direction);
 					int i;
 					for (i = 0; i < game.playscreen.world.numGuards; i++) {
-						if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state != 6) {
+						if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state != Guard.STATE_DEAD) {
 							dist = ptWorld.getDistance(game.playscreen.world.guard[i].ptWorld.x, game.playscreen.world.guard[i].ptWorld.y, true);
-							if (!(game.playscreen.world.guard[i].state == 9) && game.playscreen.world.guard[i].state != 2 && game.playscreen.world.guard[i].state != 1 && dist < game.TILE_SIZE * 8) {
+							if (!(game.playscreen.world.guard[i].state == Guard.STATE_SETALARM) && game.playscreen.world.guard[i].state != Guard.STATE_ATTACK && game.playscreen.world.guard[i].state != Guard.STATE_ALERT && dist < game.TILE_SIZE * 8) {
 								game.playscreen.world.guard[i].startAlert(id);
 							}
 						}
@@ -998,7 +998,7 @@ public class Player extends Object {
 				if (shockedGuard < 0) {
 					int i;
 					for (i = 0; i < game.playscreen.world.numGuards; i++) {
-						if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state != 6 && game.playscreen.world.guard[i].state != 7) {
+						if (game.playscreen.world.guard[i].onscreen && game.playscreen.world.guard[i].state != Guard.STATE_DEAD && game.playscreen.world.guard[i].state != Guard.STATE_STUNNED) {
 							dist = ptWorld.getDistance(game.playscreen.world.guard[i].ptWorld.x, game.playscreen.world.guard[i].ptWorld.y, true);
 							if ((direction == Game.DIRECTION_RIGHT && game.playscreen.world.guard[i].ptWorld.x >= ptWorld.x) || (direction == Game.DIRECTION_LEFT && game.playscreen.world.guard[i].ptWorld.x <= ptWorld.x) || (direction == Game.DIRECTION_UP && game.playscreen.world.guard[i].ptWorld.y <= ptWorld.y) || (direction == Game.DIRECTION_DOWN && game.playscreen.world.guard[i].ptWorld.y >= ptWorld.y)) {
 								if ((dist < game.TILE_SIZE * 2) && game.playscreen.world.isInLineOfSight(this, game.playscreen.world.guard[i], null)) {
@@ -1031,11 +1031,11 @@ public class Player extends Object {
 			case PID_CHICKEN:
 				if (shockedGuard > -1) {
 					// Unless the guard is exploding, it is released from the shock and put into
-					// state 7. Its counter and target are reset either way.
+					// STATE_STUNNED. Its counter and target are reset either way.
 					if (!game.playscreen.world.guard[shockedGuard].explode) {
 						game.playscreen.world.guard[shockedGuard].shocked = false;
 						//Reactivate the guard, if they're not dead...
-						game.playscreen.world.guard[shockedGuard].state = 7;
+						game.playscreen.world.guard[shockedGuard].state = Guard.STATE_STUNNED;
 					}
 					game.playscreen.world.guard[shockedGuard].counter = 0;
 					game.playscreen.world.guard[shockedGuard].targetID = id;

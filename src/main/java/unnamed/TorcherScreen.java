@@ -225,7 +225,7 @@ public class TorcherScreen extends MyScreen
 		// Render also advances the torture simulation, once per frame.
 		if (haveHostage)
 		{
-			if (currHostage.state == 0)
+			if (currHostage.state == Hostage.STATE_NORMAL)
 			{
 				if (torture)
 				{
@@ -337,9 +337,9 @@ public class TorcherScreen extends MyScreen
 							break;
 						}
 
-						// Leaving state 0 makes the check below skip the health loss for this
+						// Leaving STATE_NORMAL makes the check below skip the health loss for this
 						// frame.
-						currHostage.state = 1;
+						currHostage.state = Hostage.STATE_BROKEN;
 						game.popup.clearText();
 						game.popup.addLineText("");
 						game.popup.addLineText("Successfully Broken!", false);
@@ -355,14 +355,14 @@ public class TorcherScreen extends MyScreen
 
 					// Health drops 4 per frame while torturing. The hostage dies only once health
 					// goes below zero.
-					if (currHostage.state == 0)
+					if (currHostage.state == Hostage.STATE_NORMAL)
 					{
 						currHostage.health -= 4;
 
 						if (currHostage.health < 0)
 						{
 							currHostage.health = 0;
-							currHostage.state = 2;
+							currHostage.state = Hostage.STATE_DEAD;
 							game.popup.clearText();
 							game.popup.addLineText("");
 							game.popup.addLineText("Hostage Died", false);
@@ -399,7 +399,7 @@ public class TorcherScreen extends MyScreen
 				// Frame 12 is the dead image.
 				sprHostages.setFrame(currHostage.id);
 
-				if (currHostage.state == 0)
+				if (currHostage.state == Hostage.STATE_NORMAL)
 				{
 					game.temp = "Health";
 					// The bars start after the wider label plus one cfont2 character, so both bars
@@ -413,7 +413,7 @@ public class TorcherScreen extends MyScreen
 				}
 			}
 
-			else if (currHostage.state == 2)
+			else if (currHostage.state == Hostage.STATE_DEAD)
 			{
 				sprHostages.setFrame(12);
 			}
@@ -441,7 +441,7 @@ public class TorcherScreen extends MyScreen
 				game.sprArrow.setPosition(rightArrowX, arrowY);
 				game.sprArrow.paint(g);
 
-				if (currHostage.state == 0)
+				if (currHostage.state == Hostage.STATE_NORMAL)
 				{
 					// draw text on information popup
 					switch (game.buildType)
@@ -630,7 +630,7 @@ public class TorcherScreen extends MyScreen
 			return;
 		}
 
-		if (haveHostage && currHostage.state == 0)
+		if (haveHostage && currHostage.state == Hostage.STATE_NORMAL)
 		{
 			torture = true;
 		}
@@ -650,11 +650,11 @@ public class TorcherScreen extends MyScreen
 
 			else
 			{
-				if (currHostage.state == 2)
+				if (currHostage.state == Hostage.STATE_DEAD)
 				{
 					game.popup.addLineText("Hostage Died", false);
 				}
-				else if (currHostage.state == 1)
+				else if (currHostage.state == Hostage.STATE_BROKEN)
 				{
 					if (currHostage.info == BONUS_NOTHING)
 					{

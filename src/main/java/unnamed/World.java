@@ -1276,7 +1276,7 @@ public class World {
 
 
 
-						case 0:
+						case OBJECT_FENCE:
 
 							obj= new Object(sprObject2x2);
 
@@ -1288,7 +1288,7 @@ public class World {
 							break;
 
 
-						case 1:
+						case OBJECT_GENERATOR:
 
 
 							obj= new Object(sprObject2x2);
@@ -1301,7 +1301,7 @@ public class World {
 
 							break;
 
-						case 2:
+						case OBJECT_WOODFENCE:
 
 
 							obj= new Object(sprObject2x2);
@@ -1312,7 +1312,7 @@ public class World {
 
 							break;
 
-						case 3:
+						case OBJECT_TREE:
 							obj= new Object(sprObject4x4);
 
 							// With TILE_SIZE 16, x = 24. The collision rectangle is inset by 24 on
@@ -1326,7 +1326,7 @@ public class World {
 
 							break;
 
-						case 4:
+						case OBJECT_TRASH:
 
 
 							obj= new Object(sprObject4x4);
@@ -1339,7 +1339,7 @@ public class World {
 
 
 
-						case 5:
+						case OBJECT_GUARDHOUSE:
 							obj= new Object(sprObject2x4);
 
 
@@ -1352,7 +1352,7 @@ public class World {
 
 
 
-						case 6:
+						case OBJECT_GATEARM:
 
 							obj= new Object(sprObject);
 
@@ -1364,7 +1364,7 @@ public class World {
 
 							break;
 
-						case 7:
+						case OBJECT_GRAYHOUSE:
 							obj= new Object(sprObject8x8);
 
 
@@ -1375,7 +1375,7 @@ public class World {
 
 							break;
 
-						case 8:
+						case OBJECT_GATEARMUP:
 
 
 							obj= new Object(sprObject);
@@ -1386,56 +1386,55 @@ public class World {
 
 							break;
 
-						case 9:
+						case OBJECT_GUARD_STAND_UP:
 
-							// Cells 9 to 12 are type 0 patrols that differ only by starting
-							// direction. Cells 13 to 15 are type 2 with area 3, 5 or 9. Cells 29
-							// and 30 are type 1.
+							// The four standing guards differ only by starting direction. The
+							// area guards have area 3, 5 or 9.
 							patrol = new Patrol();
-							patrol.type = 0;
-							patrol.orgDirection = 0; // up 
+							patrol.type = Patrol.PATROLTYPE_STAND;
+							patrol.orgDirection = Game.DIRECTION_UP;
 							break;
 
-						case 10:
+						case OBJECT_GUARD_STAND_DOWN:
 
 							patrol = new Patrol();
-							patrol.type = 0;
-							patrol.orgDirection = 1; // right 
+							patrol.type = Patrol.PATROLTYPE_STAND;
+							patrol.orgDirection = Game.DIRECTION_DOWN;
 							break;
 
-						case 11:
+						case OBJECT_GUARD_STAND_LEFT:
 
 							patrol = new Patrol();
-							patrol.type = 0;
-							patrol.orgDirection = 2; // down
+							patrol.type = Patrol.PATROLTYPE_STAND;
+							patrol.orgDirection = Game.DIRECTION_LEFT;
 							break;
 
-						case 12:
+						case OBJECT_GUARD_STAND_RIGHT:
 
 							patrol = new Patrol();
-							patrol.type = 0;
-							patrol.orgDirection = 3; // left
+							patrol.type = Patrol.PATROLTYPE_STAND;
+							patrol.orgDirection = Game.DIRECTION_RIGHT;
 							break;
 
 
-						case 13:
+						case OBJECT_GUARD_AREA_2:
 
 							patrol = new Patrol();
-							patrol.type = 2;
+							patrol.type = Patrol.PATROLTYPE_AREA;
 							patrol.areaSize = 3;
 							break;
 
-						case 14:
+						case OBJECT_GUARD_AREA_4:
 
 							patrol = new Patrol();
-							patrol.type = 2;
+							patrol.type = Patrol.PATROLTYPE_AREA;
 							patrol.areaSize = 5;
 							break;
 
-						case 15:
+						case OBJECT_GUARD_AREA_8:
 
 							patrol = new Patrol();
-							patrol.type = 2;
+							patrol.type = Patrol.PATROLTYPE_AREA;
 							patrol.areaSize = 9;
 							break;
 
@@ -1443,7 +1442,7 @@ public class World {
 
 
 
-						case 16:
+						case OBJECT_FENCELEFT:
 							// wall edge L
 
 							obj= new Object(sprObject);
@@ -1457,7 +1456,7 @@ public class World {
 
 							break;
 
-						case 17:
+						case OBJECT_FENCERIGHT:
 							// wall edge R
 
 							obj= new Object(sprObject);
@@ -1471,7 +1470,7 @@ public class World {
 
 							break;
 
-						case 18:
+						case OBJECT_WOODFENCELEFT:
 							// wall L
 
 							obj= new Object(sprObject);
@@ -1483,7 +1482,7 @@ public class World {
 
 							break;
 
-						case 19:
+						case OBJECT_WOODFENCERIGHT:
 							// wall R
 
 							obj= new Object(sprObject);
@@ -1498,7 +1497,7 @@ public class World {
 							break;
 
 
-						case 20:
+						case OBJECT_POWERUPBALL:
 							// power-up ball
 
 							obj= new Object(sprPowerUpBall);
@@ -1509,7 +1508,7 @@ public class World {
 
 							break;
 
-						case 21:
+						case OBJECT_HEALTH:
 							// health
 
 							obj= new Object(sprHealth);
@@ -1521,7 +1520,7 @@ public class World {
 
 							break;
 
-						case 22:
+						case OBJECT_AMMO:
 							// ammo
 
 							obj= new Object(sprAmmo);
@@ -1534,7 +1533,7 @@ public class World {
 							break;
 
 
-						case 23:
+						case OBJECT_GLASS:
 							obj= new Object(sprObject2x2);
 
 
@@ -1546,7 +1545,7 @@ public class World {
 
 
 
-						case 24:
+						case OBJECT_ALARM:
 
 
 							obj= new Object(sprObject);
@@ -1562,7 +1561,7 @@ public class World {
 
 
 
-						case 25:
+						case OBJECT_COMPUTER:
 							numPcs++;
 
 							obj= new Object(sprObject2x2);
@@ -1576,7 +1575,7 @@ public class World {
 							break;
 
 
-						case 26:
+						case OBJECT_CONCRETEWALL:
 
 
 							obj= new Object(sprObject2x2);
@@ -1589,7 +1588,7 @@ public class World {
 							break;
 
 
-						case 27:
+						case OBJECT_CONCRETEWALL_SIDE:
 							//door
 
 							obj= new Object(sprObject);
@@ -1601,7 +1600,7 @@ public class World {
 							break;
 
 
-						case 28:
+						case OBJECT_STEELDOOR:
 
 
 							obj= new Object(sprObject2x2);
@@ -1614,21 +1613,21 @@ public class World {
 
 							break;
 
-						case 29:
+						case OBJECT_GUARD_PACE_VERTICAL:
 
 							patrol = new Patrol();
-							patrol.type = 1;
-							patrol.orgDirection = 0; // up 
+							patrol.type = Patrol.PATROLTYPE_PACE;
+							patrol.orgDirection = Game.DIRECTION_UP;
 							break;
 
-						case 30:
+						case OBJECT_GUARD_PACE_HORIZONTAL:
 
 							patrol = new Patrol();
-							patrol.type = 1;
-							patrol.orgDirection = 3; // left 
+							patrol.type = Patrol.PATROLTYPE_PACE;
+							patrol.orgDirection = Game.DIRECTION_RIGHT;
 							break;
 
-						case 31:
+						case OBJECT_CHECKPOINT:
 
 							obj= new Object(sprObject2x2);
 
@@ -1643,7 +1642,7 @@ public class World {
 
 
 
-						case 32:
+						case OBJECT_GIRL:
 
 							obj= new Object(sprHostage);
 
@@ -1659,7 +1658,7 @@ public class World {
 
 							break;
 
-						case 33:
+						case OBJECT_BABY:
 							obj= new Object(sprHostage);
 
 
@@ -1672,7 +1671,7 @@ public class World {
 
 							break;
 
-						case 34:
+						case OBJECT_BOY:
 							obj= new Object(sprHostage);
 
 
@@ -1685,7 +1684,7 @@ public class World {
 
 							break;
 
-						case 35:
+						case OBJECT_LADY:
 							obj= new Object(sprHostage);
 
 
@@ -1698,7 +1697,7 @@ public class World {
 
 							break;
 
-						case 36:
+						case OBJECT_NUN:
 							obj= new Object(sprHostage);
 
 
@@ -1714,7 +1713,7 @@ public class World {
 						// A player start is active only on training level 13, in mission 0 for
 						// player 0, in mission 1 for player 1, in mission 2 for player 2, and in
 						// missions 3 and up for all three.
-						case 37:
+						case OBJECT_STARTPUPPY:
 							//player 1
 							player[0].moveto(startx,starty);
 
@@ -1725,7 +1724,7 @@ public class World {
 								player[0].active = true;
 							break;
 
-						case 38:
+						case OBJECT_STARTKITTY:
 							//player 2
 							player[1].moveto(startx,starty);
 
@@ -1737,7 +1736,7 @@ public class World {
 								player[1].active = true;
 							break;
 
-						case 39:
+						case OBJECT_STARTCHICKEN:
 							//player 3
 							player[2].moveto(startx,starty);
 
@@ -1748,7 +1747,7 @@ public class World {
 								player[2].active = true;
 							break;
 
-						case 40:
+						case OBJECT_RED_BRICKWALL:
 
 							obj= new Object(sprObject2x2);
 
@@ -1757,7 +1756,7 @@ public class World {
 							obj.sprite.defineCollisionRectangle(0,(obj.sprite.getHeight()/10) * 7,0,0);
 
 							break;
-						case 41:
+						case OBJECT_RED_BRICKWALL_SIDE:
 
 							obj= new Object(sprObject);
 
@@ -1767,7 +1766,7 @@ public class World {
 
 							break;
 
-						case 42:
+						case OBJECT_SAND_BRICKWALL:
 
 							obj= new Object(sprObject2x2);
 
@@ -1776,7 +1775,7 @@ public class World {
 							obj.sprite.defineCollisionRectangle(0,(obj.sprite.getHeight()/10) * 7,0,0);
 
 							break;
-						case 43:
+						case OBJECT_SAND_BRICKWALL_SIDE:
 
 							obj= new Object(sprObject);
 
@@ -1787,7 +1786,7 @@ public class World {
 
 							break;
 
-						case 44:
+						case OBJECT_CHINAHOUSE:
 							// plane
 
 							obj= new Object(sprObject8x8);
@@ -1800,7 +1799,7 @@ public class World {
 
 							break;
 
-						case 45:
+						case OBJECT_HELIPAD:
 
 							obj= new Object(sprObject8x8);
 
@@ -1811,7 +1810,7 @@ public class World {
 
 							break;
 
-						case 46:
+						case OBJECT_TRUCK:
 							// helo launch pad
 
 							obj= new Object(sprObject8x4);
@@ -1825,7 +1824,7 @@ public class World {
 							break;
 
 
-						case 47:
+						case OBJECT_INDIAHOUSE:
 							// sub
 
 							obj= new Object(sprObject8x8);
@@ -1839,7 +1838,7 @@ public class World {
 							break;
 
 
-						case 48:
+						case OBJECT_ICEHOUSE:
 							// submarine
 
 							obj= new Object(sprObject8x8);
@@ -1851,7 +1850,7 @@ public class World {
 
 							break;
 
-						case 49:
+						case OBJECT_PRESSURE:
 
 							obj = new Object(sprObject);
 							obj.sprite.setFrame(10);
@@ -1860,7 +1859,7 @@ public class World {
 							break;
 
 
-						case 50:
+						case OBJECT_BARRELL:
 
 							numGas++;
 
@@ -1875,7 +1874,7 @@ public class World {
 							break;
 
 
-						case 51:
+						case OBJECT_BOSS:
 
 							// bossmode is set whenever the cell appears. On levels other than
 							// those listed, boss stays null.
@@ -1887,32 +1886,32 @@ public class World {
 
 							// Boss type equals currmission - 2. For example, level 18 belongs to
 							// mission 3 and gets type 1.
-							case 18:
+							case LEVEL_CHINA5:
 								boss = new Boss(game,(byte)1,startx ,starty);
 								break;
 
-							case 23:
+							case LEVEL_ANARTICA5:
 								boss = new Boss(game,(byte)2,startx ,starty);
 								break;
 
-							case 28:
+							case LEVEL_AUSTRALIA5:
 								boss = new Boss(game,(byte)3,startx ,starty);
 								break;
 
-							case 33:
+							case LEVEL_INDIA5:
 								boss = new Boss(game,(byte)4,startx ,starty);
 								break;
 
-							case 38:
+							case LEVEL_RUSSIA5:
 								boss = new Boss(game,(byte)5,startx ,starty);
 								break;
 
 
-							case 43:
+							case LEVEL_AFRICA5:
 								boss = new Boss(game,(byte)6,startx ,starty);
 								break;
 
-							case 48:
+							case LEVEL_IRAQ5:
 								boss = new Boss(game,(byte)7,startx ,starty);
 								break;
 
@@ -1928,7 +1927,7 @@ public class World {
 
 
 
-						case 52:
+						case OBJECT_ICETREE:
 
 							obj = new Object(sprObject4x4);
 							obj.sprite.setFrame(2);
@@ -1941,7 +1940,7 @@ public class World {
 
 							break;
 
-						case 53:
+						case OBJECT_CATUS:
 
 
 							obj = new Object(sprObject2x4);
@@ -2031,8 +2030,8 @@ public class World {
 			if(imgArrayGuard != null)
 			{
 				Patrol alarmPatrol = new Patrol();
-				alarmPatrol.type = 0;
-				alarmPatrol.orgDirection = 1; // go right 
+				alarmPatrol.type = Patrol.PATROLTYPE_STAND;
+				alarmPatrol.orgDirection = Game.DIRECTION_DOWN;
 
 				alarmguard = new Guard(game,guardtype,imgArrayGuard,0, 0,alarmPatrol);
 				alarmPatrol.free();
@@ -2288,7 +2287,7 @@ public class World {
 		}
 
 		// PCs and boss holograms are not counted as destroyed objects
-		if ((o.burned) && (o.id != 25) && (o.id != 31))
+		if ((o.burned) && (o.id != OBJECT_COMPUTER) && (o.id != OBJECT_CHECKPOINT))
 		{
 			game.sinfo[game.infoSlot].numObjectsDestroyed++;
 		}
@@ -2913,7 +2912,7 @@ public class World {
 			object[i].update(game,this);
 
 			//Does the current player stand at the foot of this object?
-			if (object[i].onscreen && !object[i].burned && player[currplayer].id==2 && object[i].id==25)
+			if (object[i].onscreen && !object[i].burned && player[currplayer].id==Player.PID_CHICKEN && object[i].id==OBJECT_COMPUTER)
 			{
 				if (player[currplayer].sprite.collidesWith((object[i].ptScreen.x+object[i].sprite.colx),(object[i].ptScreen.y+object[i].sprite.getHeight()),(object[i].sprite.getWidth()+object[i].sprite.colw)-object[i].sprite.colx,game.TILE_SIZE/2))
 				{
@@ -2922,8 +2921,8 @@ public class World {
 			}
 
 			// These objects are drawn directly instead of going through the renderList.
-			if (object[i].id==45) object[i].draw(g);
-			else if (object[i].id==49)
+			if (object[i].id==OBJECT_HELIPAD) object[i].draw(g);
+			else if (object[i].id==OBJECT_PRESSURE)
 			{
 				processPressurePoint(object[i]);
 				object[i].draw(g);
@@ -2944,8 +2943,8 @@ public class World {
 		for(i=0;i<numGuards;i++)
 		{
 			if (!game.wipe.IsActive() && completeCounter==0) guard[i].update(game,this);
-			//Add guard to the render list if he is alive, not in state 7 and not exploded.
-			if (guard[i].health>0 && guard[i].state!=7 && !guard[i].explode)
+			//Add guard to the render list if he is alive, not stunned and not exploded.
+			if (guard[i].health>0 && guard[i].state!=Guard.STATE_STUNNED && !guard[i].explode)
 			{
 				renderListAdd(guard[i]);
 			}
@@ -2989,7 +2988,7 @@ public class World {
 			alarmguard.update(game,this);
 			// This is reset every frame, so the alarm guard can never be captured.
 			alarmguard.captureTimer=0; //No capturing of this one
-			if (alarmguard.health>0 && alarmguard.state!=7 && !alarmguard.explode)
+			if (alarmguard.health>0 && alarmguard.state!=Guard.STATE_STUNNED && !alarmguard.explode)
 			{
 				renderListAdd(alarmguard);
 			} else alarmguard.draw(g);
@@ -3025,7 +3024,7 @@ public class World {
 			int y=player[i].ptScreen.y+player[i].sprite.getHeight()+player[i].ptRing.y-((sprItem.getHeight()/10)*8);
 
 			//Draw the crosshair if theres a possibility the boss will hit this player
-			if (bossmode && (i==boss.targetID || boss.id==5))
+			if (bossmode && (i==boss.targetID || boss.id==Game.CHARACTER_BORISBEAR))
 			{
 				boolean showTarget=false;
 
@@ -3036,11 +3035,11 @@ public class World {
 				case 5:
 				case 6:
 				case 7:
-					if (boss.state == 2) showTarget=true;
+					if (boss.state == Boss.STATE_TARGETING) showTarget=true;
 					break;
 				case 2:
 				case 3:
-					if (boss.state==2 || boss.state==3) showTarget=true;
+					if (boss.state==Boss.STATE_TARGETING || boss.state==Boss.STATE_ATTACK) showTarget=true;
 					break;
 				}
 
@@ -3182,13 +3181,13 @@ public class World {
 		//Check if any alive object collides with an explosion
 		for(int e=0;e<MAX_EXPLODES;e++)
 		{
-			// Explosions deal damage only on the frames where their sprite shows frame 5. Objects
-			// with ids 31 and 25 are never burned by them.
+			// Explosions deal damage only on the frames where their sprite shows frame 5. Checkpoints
+			// and computers are never burned by them.
 			if (explode[e].alive && explode[e].object.sprite.getFrame()==5)
 			{
 				for(int o=0;o<numObjects;o++)
 				{
-					if (object[o].active && !object[o].burned && object[o].id!=31 && object[o].id!=25)
+					if (object[o].active && !object[o].burned && object[o].id!=OBJECT_CHECKPOINT && object[o].id!=OBJECT_COMPUTER)
 					{
 						if (explode[e].object.collideWith(object[o])) burnObject(object[o]);
 					}
@@ -3236,18 +3235,18 @@ public class World {
 				for(int o=0;o<numObjects;o++)
 				{
 					if (object[o].active && object[o].onscreen &&
-							object[o].id!=49 &&
-							object[o].id!=32 &&
-							object[o].id!=33 &&
-							object[o].id!=34 &&
-							object[o].id!=35 &&
-							object[o].id!=36 &&
-							object[o].id!=20 &&
-							object[o].id!=31 &&
-							object[o].id!=21 &&
-							object[o].id!=22 &&
-							object[o].id!=45 &&
-							(!object[o].burned || (object[o].id!=23 && object[o].id!=40 && object[o].id!=42)))
+							object[o].id!=OBJECT_PRESSURE &&
+							object[o].id!=OBJECT_GIRL &&
+							object[o].id!=OBJECT_BABY &&
+							object[o].id!=OBJECT_BOY &&
+							object[o].id!=OBJECT_LADY &&
+							object[o].id!=OBJECT_NUN &&
+							object[o].id!=OBJECT_POWERUPBALL &&
+							object[o].id!=OBJECT_CHECKPOINT &&
+							object[o].id!=OBJECT_HEALTH &&
+							object[o].id!=OBJECT_AMMO &&
+							object[o].id!=OBJECT_HELIPAD &&
+							(!object[o].burned || (object[o].id!=OBJECT_GLASS && object[o].id!=OBJECT_RED_BRICKWALL && object[o].id!=OBJECT_SAND_BRICKWALL)))
 					{
 						// The rocket explodes on the object.
 						if (rocket[i].object.collideWith(object[o]))
@@ -3476,20 +3475,20 @@ public class World {
 				return;
 			}
 
-			//Open the door, if a guard is in state 4.
+			//Open the door, if a guard is returning to his post.
 			for(int i=0;i<numGuards;i++)
 			{
-				if (guard[i].state==4)
+				if (guard[i].state==Guard.STATE_RETURNTOPOST)
 				{
 					checkpointDoorOpen=true;
 					unlockDoor(13,8);
 				}
 			}
 			break;
-		case 4: //FAIL if a guard reaches state 8
+		case 4: //FAIL if a guard hears a player
 			for(int i=0;i<numGuards;i++)
 			{
-				if (guard[i].state==8)
+				if (guard[i].state==Guard.STATE_HEAR)
 				{
 					passMission=false;
 					completeCounter=50;
@@ -3498,19 +3497,19 @@ public class World {
 			}
 			break;
 		case 5:
-			//Open the door, if a guard reaches state 6
+			//Open the door, if a guard is dead
 			for(int i=0;i<numGuards;i++)
 			{
-				if (guard[i].state==6)
+				if (guard[i].state==Guard.STATE_DEAD)
 				{
 					checkpointDoorOpen=true;
 					unlockDoor(6,11);
 				}
-				// Only the first inactive object with id 22 is examined. The level fails if that
+				// Only the first inactive ammo object is examined. The level fails if that
 				// guard is alive and no bullets are left.
 				for(int b=0;b<numObjects;b++)
 				{
-					if (object[b].id==22)
+					if (object[b].id==OBJECT_AMMO)
 					{
 						if (!object[b].active)
 						{
@@ -3539,7 +3538,7 @@ public class World {
 			}
 			
 			// The result is decided on the single frame where destructionTimer is 1. The level
-			// passes only if every active object is burned and every guard is in state 6.
+			// passes only if every active object is burned and every guard is dead.
 			if (player[currplayer].destructionTimer==1)
 			{
 				boolean allDestroyed=true;
@@ -3552,7 +3551,7 @@ public class World {
 				
 				for(int i=0;i<numGuards;i++)
 				{
-					if (guard[i].state!=6) allDestroyed=false;
+					if (guard[i].state!=Guard.STATE_DEAD) allDestroyed=false;
 				}
 				
 				if (allDestroyed) passMission=true;
@@ -3562,10 +3561,10 @@ public class World {
 				return;
 			}
 			break;
-		case 7: //FAIL if a guard reaches state 1
+		case 7: //FAIL if a guard is alerted
 			for(int i=0;i<numGuards;i++)
 			{
-				if (guard[i].state==1)
+				if (guard[i].state==Guard.STATE_ALERT)
 				{
 					passMission=false;
 					completeCounter=50;
@@ -3585,10 +3584,10 @@ public class World {
 			boolean allDestroyed=true;
 			for(int i=0;i<numGuards;i++)
 			{
-				if (guard[i].state!=6) allDestroyed=false;
+				if (guard[i].state!=Guard.STATE_DEAD) allDestroyed=false;
 			}
 			// The pass waits until the player is out of animation 11.
-			if (allDestroyed && player[currplayer].mAnimation!=11)
+			if (allDestroyed && player[currplayer].mAnimation!=Player.ANIM_CATFIGHT)
 			{
 				passMission=true;
 				completeCounter=50;
@@ -4062,8 +4061,8 @@ public class World {
 
 		// object tiles (obstacles)
 		for (int i = 0; i < this.numObjects; i++) {
-			// skip inactive objects and objects with id 45
-			if (!this.object[i].active || this.object[i].id == 45) continue;
+			// skip inactive objects and helipads
+			if (!this.object[i].active || this.object[i].id == OBJECT_HELIPAD) continue;
 			
 			// Every active object is updated while it is scanned, before its collision test.
 			this.object[i].update(this.game, this);
@@ -4083,10 +4082,10 @@ public class World {
 				case 50:
 				case 52:
 				case 53:
-					// A powered-up player with id 1 burns the obstacle, but it still blocks on
+					// A powered-up kitty burns the obstacle, but it still blocks on
 					// this call.
 					if (!this.object[i].burned && this.object[i].onscreen
-							&& this.player[this.currplayer].id == 1
+							&& this.player[this.currplayer].id == Player.PID_KITTY
 							&& this.poweredUp) {
 						burnObject(this.object[i]);
 					}
@@ -4230,7 +4229,7 @@ public class World {
 							|| !this.object[i].onscreen)
 						break;
 
-					if (this.player[this.currplayer].id == 1
+					if (this.player[this.currplayer].id == Player.PID_KITTY
 							&& this.poweredUp) {
 						burnObject(this.object[i]);
 						break;
@@ -4246,7 +4245,7 @@ public class World {
 							|| !this.object[i].onscreen)
 						break;
 
-					if (this.player[this.currplayer].id == 1
+					if (this.player[this.currplayer].id == Player.PID_KITTY
 							&& this.poweredUp) {
 						burnObject(this.object[i]);
 						break;
@@ -4329,7 +4328,7 @@ public class World {
 		// is running.
 		if (this.player[this.currplayer].attacking
 				|| this.player[this.currplayer].poweredUp
-				|| (this.hackingState != 0))
+				|| (this.hackingState != HACKING_STATE_NONE))
 			return;
 
 		currplayer++;
@@ -4622,7 +4621,7 @@ public class World {
       game.cfont2.drawString(g,game.temp,powerX + sprItem.getWidth() - textlength - 1,powerY + sprItem.getHeight()/2 - game.cfont2.getHeight()/2);
       
       //bullets
-      if (player[currplayer].id == 0 && player[currplayer].destructionTimer > 0)
+      if (player[currplayer].id == Player.PID_PUPPY && player[currplayer].destructionTimer > 0)
       	sprItem.setFrame(13);
       else
     	sprItem.setFrame(8);	//shell
@@ -4858,9 +4857,9 @@ public class World {
 		MyPoint sideEnd = new MyPoint();
 		
 		for (int w = 0; w < numObjects; w++){						
-			// Only objects with id 23, 1 or 50 that are not yet burned and are on screen can be
+			// Only glass, generators and barrels that are not yet burned and are on screen can be
 			// hit.
-			if (object[w].id != 23 && object[w].id != 1 && object[w].id != 50) continue;
+			if (object[w].id != OBJECT_GLASS && object[w].id != OBJECT_GENERATOR && object[w].id != OBJECT_BARRELL) continue;
 			if (object[w].burned || !object[w].onscreen) continue;
 						
 			for (int i = 0; i < 4; i++){
@@ -4906,10 +4905,9 @@ public class World {
 	public MyPoint checkAlarm(Object o){
 		// No alarm position is returned while alarmCounter is still above zero.
 		if (alarmCounter > 0) return null;
-		// Returns the world position, not the screen position, of the first on-screen object with
-		// id 24.
+		// Returns the world position, not the screen position, of the first on-screen alarm.
 		for (int w = 0; w < numObjects; w++){
-			if (object[w].id == 24 && object[w].onscreen){
+			if (object[w].id == OBJECT_ALARM && object[w].onscreen){
 				MyPoint p = new MyPoint();
 				p.set(object[w].ptWorld.x,object[w].ptWorld.y);
 				return p;
