@@ -280,7 +280,7 @@ public class Guard extends Object
 
 				// On level 2 the corner patrol always starts at point 0; elsewhere it starts at a
 				// random corner.
-				if (game.sinfo[game.infoSlot].currlevel == 2)
+				if (game.sinfo[game.infoSlot].currlevel == World.LEVEL_TRAINING_AVOID_SIGHT)
 				{
 					patrol.currpoint = 0;
 				}

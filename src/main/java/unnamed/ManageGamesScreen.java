@@ -182,13 +182,13 @@ public class ManageGamesScreen extends MyScreen
 
 				// Checked first: level 49 or more goes to the ending. Level 13 then goes straight
 				// to play, and any other level goes to missions.
-				if( game.sinfo[ game.infoSlot ].currlevel >= 49 )
+				if( game.sinfo[ game.infoSlot ].currlevel >= World.LEVEL_ENDING )
 				{
 					exit = EXIT_ENDING;
 					return;
 				}
 
-				if( game.sinfo[ game.infoSlot ].currlevel == 13 )
+				if( game.sinfo[ game.infoSlot ].currlevel == World.LEVEL_TRAINING_FOLLOW )
 				{
 					exit = EXIT_FINAL_TRAINING;
 					return;

@@ -122,7 +122,7 @@ public class PauseScreen extends MyScreen {
                     game.loader.Start(Game.GS_TITLE);
                     break;
                 case EXIT_MISSION:
-                    if (game.sinfo[game.infoSlot].currlevel == 13) {
+                    if (game.sinfo[game.infoSlot].currlevel == World.LEVEL_TRAINING_FOLLOW) {
                         game.loader.Start(Game.GS_TITLE); // go to title
                     } else {
                         game.loader.Start(Game.GS_MISSION);

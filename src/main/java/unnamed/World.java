@@ -582,7 +582,7 @@ public class World {
 
 
 			// TRAINING
-			if(game.sinfo[game.infoSlot].currlevel == 13)
+			if(game.sinfo[game.infoSlot].currlevel == LEVEL_TRAINING_FOLLOW)
 			{
 
 				// Level 13 is tested before the mission switch, so it overrides whatever
@@ -617,7 +617,7 @@ public class World {
 				{
 					switch(game.sinfo[game.infoSlot].currlevel)
 					{
-					case 5:
+					case LEVEL_TRAINING_FIRE:
 
 						groundMap = new MyTile(18,12,sprGround,Game.DATA_PATH +"training_fire" + ext);
 						objectMap = new MyTile(18,12,sprGround,Game.DATA_PATH +"training_fire2" + ext);
@@ -627,7 +627,7 @@ public class World {
 
 						break;
 
-					case 6:
+					case LEVEL_TRAINING_PUPPY_POWERUP:
 
 						game.sinfo[game.infoSlot].numPowerUps=0;
 						game.sinfo[game.infoSlot].numBullets=0;
@@ -673,7 +673,7 @@ public class World {
 					switch(game.sinfo[game.infoSlot].currlevel)
 					{
 
-					case 8:
+					case LEVEL_TRAINING_STEALTHATTACK:
 
 
 						groundMap = new MyTile(16,12,sprGround,Game.DATA_PATH + "training_stealth_attack" + ext);
@@ -682,7 +682,7 @@ public class World {
 						break;
 
 
-					case 9:
+					case LEVEL_TRAINING_KITTY_POWERUP:
 
 						groundMap = new MyTile(16,12,sprGround,Game.DATA_PATH + "training_kitty_powerup" + ext);
 						objectMap = new MyTile(16,12,sprGround,Game.DATA_PATH +"training_kitty_powerup2" + ext);
@@ -720,14 +720,14 @@ public class World {
 					switch(game.sinfo[game.infoSlot].currlevel)
 					{
 
-					case 11:
+					case LEVEL_TRAINING_TASER:
 
 						groundMap = new MyTile(30,12,sprGround,Game.DATA_PATH + "training_tazer" + ext);
 						objectMap = new MyTile(30,12,sprGround,Game.DATA_PATH + "training_tazer2" + ext);
 						popupIndex = 32;
 						break;
 
-					case 12:
+					case LEVEL_TRAINING_CHICKEN_POWERUP:
 
 						groundMap = new MyTile(16,12,sprGround,Game.DATA_PATH + "training_chick_powerup" + ext);
 						objectMap = new MyTile(16,12,sprGround,Game.DATA_PATH + "training_chick_powerup2" + ext);
@@ -769,20 +769,20 @@ public class World {
 				// 12x12 or 20x20 map. Those are the same levels that cell 51 turns into a boss.
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
-				case 15:
+				case LEVEL_CHINA2:
 					popupIndex = 42;
 					groundMap = new MyTile(20,100,sprGround,Game.DATA_PATH + "china2" + ext);
 					objectMap = new MyTile(20,100,sprGround,Game.DATA_PATH + "china2x" + ext);
 					break;
 
-				case 16:
+				case LEVEL_CHINA3:
 					popupIndex = 43;
 					groundMap = new MyTile(40,50,sprGround,Game.DATA_PATH + "china3" + ext);
 					objectMap = new MyTile(40,50,sprGround,Game.DATA_PATH + "china3x" + ext);
 
 					break;
 
-				case 17:
+				case LEVEL_CHINA4:
 
 
 					setPlayer((byte)0);
@@ -794,7 +794,7 @@ public class World {
 
 					break;
 
-				case 18:
+				case LEVEL_CHINA5:
 
 					popupIndex = 45;
 					groundMap = new MyTile(12,12,sprGround,Game.DATA_PATH + "china5" + ext);
@@ -829,7 +829,7 @@ public class World {
 
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
-				case 20:
+				case LEVEL_ANARTICA2:
 					popupIndex = 49;
 					destroyAllGenerators = true;
 
@@ -838,7 +838,7 @@ public class World {
 
 					break;
 
-				case 21:
+				case LEVEL_ANARTICA3:
 
 					popupIndex = 50;
 					destroyAllGenerators = true;
@@ -848,7 +848,7 @@ public class World {
 
 					break;
 
-				case 22:
+				case LEVEL_ANARTICA4:
 
 					setPlayer((byte)1);
 
@@ -860,7 +860,7 @@ public class World {
 
 					break;
 
-				case 23:
+				case LEVEL_ANARTICA5:
 
 					popupIndex = 52;
 					groundMap = new MyTile(12,12,sprGround,Game.DATA_PATH + "anartica5" + ext);
@@ -900,14 +900,14 @@ public class World {
 
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
-				case 25:
+				case LEVEL_AUSTRALIA2:
 					popupIndex = 56;
 					groundMap = new MyTile(20,100,sprGround,Game.DATA_PATH + "australia2" + ext);
 					objectMap = new MyTile(20,100,sprGround,Game.DATA_PATH + "australia2x" + ext);
 
 					break;
 
-				case 26:
+				case LEVEL_AUSTRALIA3:
 
 					popupIndex = 57;
 					groundMap = new MyTile(30,50,sprGround,Game.DATA_PATH + "australia3" + ext);
@@ -915,7 +915,7 @@ public class World {
 
 					break;
 
-				case 27:
+				case LEVEL_AUSTRALIA4:
 
 
 					setPlayer((byte)2);
@@ -928,7 +928,7 @@ public class World {
 
 					break;
 
-				case 28:
+				case LEVEL_AUSTRALIA5:
 
 					popupIndex = 59;
 					groundMap = new MyTile(12,12,sprGround,Game.DATA_PATH + "australia5" + ext);
@@ -964,7 +964,7 @@ public class World {
 
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
-				case 30:
+				case LEVEL_INDIA2:
 					destroyAllPcs = true;
 					popupIndex = 63;
 
@@ -973,7 +973,7 @@ public class World {
 
 					break;
 
-				case 31:
+				case LEVEL_INDIA3:
 
 					popupIndex = 64;
 					groundMap = new MyTile(30,50,sprGround,Game.DATA_PATH + "india3" + ext);
@@ -981,7 +981,7 @@ public class World {
 
 					break;
 
-				case 32:
+				case LEVEL_INDIA4:
 
 
 					setPlayer((byte)0);
@@ -993,7 +993,7 @@ public class World {
 
 					break;
 
-				case 33:
+				case LEVEL_INDIA5:
 
 					popupIndex = 66;
 					groundMap = new MyTile(12,12,sprGround,Game.DATA_PATH + "india5" + ext);
@@ -1028,7 +1028,7 @@ public class World {
 
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
-				case 35:
+				case LEVEL_RUSSIA2:
 					setPlayer((byte)1);
 
 					popupIndex = 70;
@@ -1037,7 +1037,7 @@ public class World {
 
 					break;
 
-				case 36:
+				case LEVEL_RUSSIA3:
 
 					popupIndex = 71;
 					groundMap = new MyTile(30,50,sprGround,Game.DATA_PATH + "russia3" + ext);
@@ -1045,7 +1045,7 @@ public class World {
 
 					break;
 
-				case 37:
+				case LEVEL_RUSSIA4:
 
 
 					setPlayer((byte)1);
@@ -1057,7 +1057,7 @@ public class World {
 
 					break;
 
-				case 38:
+				case LEVEL_RUSSIA5:
 
 					popupIndex = 73;
 					groundMap = new MyTile(12,12,sprGround,Game.DATA_PATH + "russia5" + ext);
@@ -1097,7 +1097,7 @@ public class World {
 
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
-				case 40:
+				case LEVEL_AFRICA2:
 					popupIndex = 77;
 					setPlayer((byte)1);
 
@@ -1106,7 +1106,7 @@ public class World {
 
 					break;
 
-				case 41:
+				case LEVEL_AFRICA3:
 
 					setPlayer((byte)0);
 					soloMission=true;
@@ -1116,7 +1116,7 @@ public class World {
 
 					break;
 
-				case 42:
+				case LEVEL_AFRICA4:
 
 
 					setPlayer((byte)2);
@@ -1127,7 +1127,7 @@ public class World {
 
 					break;
 
-				case 43:
+				case LEVEL_AFRICA5:
 
 					popupIndex = 80;
 					groundMap = new MyTile(12,12,sprGround,Game.DATA_PATH + "africa5" + ext);
@@ -1163,7 +1163,7 @@ public class World {
 
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
-				case 45:
+				case LEVEL_IRAQ2:
 					setPlayer((byte)0);
 					soloMission=true;
 
@@ -1176,7 +1176,7 @@ public class World {
 
 					break;
 
-				case 46:
+				case LEVEL_IRAQ3:
 
 					popupIndex = 85;
 					groundMap = new MyTile(30,50,sprGround,Game.DATA_PATH + "iraq3" + ext);
@@ -1184,7 +1184,7 @@ public class World {
 
 					break;
 
-				case 47:
+				case LEVEL_IRAQ4:
 
 
 					setPlayer((byte)0);
@@ -1196,7 +1196,7 @@ public class World {
 
 					break;
 
-				case 48:
+				case LEVEL_IRAQ5:
 
 					popupIndex = 87;
 					groundMap = new MyTile(20,20,sprGround,Game.DATA_PATH + "iraq5" + ext);
@@ -1717,7 +1717,7 @@ public class World {
 							//player 1
 							player[0].moveto(startx,starty);
 
-							if(game.sinfo[game.infoSlot].currlevel != 13 &&
+							if(game.sinfo[game.infoSlot].currlevel != LEVEL_TRAINING_FOLLOW &&
 									(game.currmission == 1 || game.currmission == 2))
 								player[0].active = false;
 							else
@@ -1729,7 +1729,7 @@ public class World {
 							player[1].moveto(startx,starty);
 
 
-							if(game.sinfo[game.infoSlot].currlevel != 13 &&
+							if(game.sinfo[game.infoSlot].currlevel != LEVEL_TRAINING_FOLLOW &&
 									(game.currmission == 0 || game.currmission == 2))
 								player[1].active = false;
 							else
@@ -1740,7 +1740,7 @@ public class World {
 							//player 3
 							player[2].moveto(startx,starty);
 
-							if(game.sinfo[game.infoSlot].currlevel != 13 &&
+							if(game.sinfo[game.infoSlot].currlevel != LEVEL_TRAINING_FOLLOW &&
 									(game.currmission == 0 || game.currmission == 1))
 								player[2].active = false;
 							else
@@ -2069,7 +2069,7 @@ public class World {
 
       switch (game.sinfo[game.infoSlot].currlevel)
       {
-        case 0:
+        case LEVEL_TRAINING_CHECKPOINT:
 
           groundMap = 	new MyTile(	16,12,sprGround,
           								Game.DATA_PATH+"training_checkpoint" + ext);
@@ -2077,7 +2077,7 @@ public class World {
           								Game.DATA_PATH+"training_checkpoint2" + ext);
           popupIndex = 1;
          	break;
-        case 1:
+        case LEVEL_TRAINING_HOSTAGES:
 
           groundMap = 	new MyTile(	16,12,sprGround,
           								Game.DATA_PATH+"training_hostages" + ext);
@@ -2086,7 +2086,7 @@ public class World {
 
           popupIndex = 3;
           break;
-        case 2:
+        case LEVEL_TRAINING_AVOID_SIGHT:
           // This map is 12 columns wide, unlike the 16-column maps of the other steps.
           groundMap = 	new MyTile(	12,12,sprGround,
           								Game.DATA_PATH+"training_avoid_sight" + ext);
@@ -2094,7 +2094,7 @@ public class World {
           								Game.DATA_PATH+"training_avoid_sight2" + ext);
           popupIndex = 7;
           break;
-        case 3:
+        case LEVEL_TRAINING_HIDING:
           groundMap = 	new MyTile(  16,12,sprGround,
           			                Game.DATA_PATH+"training_hide" + ext);
           objectMap = 	new MyTile(  16,12,sprGround,
@@ -2453,7 +2453,7 @@ public class World {
 			// toggles burned and the boss counter but moves no door.
 			switch (game.sinfo[game.infoSlot].currlevel)
 			{
-			case 19:
+			case LEVEL_ANARTICA1:
 				if ((pressure.ptCell.x == 12) && (pressure.ptCell.y == 23))
 				{
 					doorx = 14;
@@ -2467,7 +2467,7 @@ public class World {
 					matchFound = true;
 				}
 			break;
-			case 20:
+			case LEVEL_ANARTICA2:
 				if ((pressure.ptCell.x == 4) && (pressure.ptCell.y == 22))
 				{
 					doorx = 4;
@@ -2503,7 +2503,7 @@ public class World {
 					matchFound = true;
 				}
 			break;
-			case 21:
+			case LEVEL_ANARTICA3:
 				if ((pressure.ptCell.x == 17) && (pressure.ptCell.y == 31))
 				{
 					doorx = 2;
@@ -2523,7 +2523,7 @@ public class World {
 					matchFound = true;
 				}
 			break;
-			case 25:
+			case LEVEL_AUSTRALIA2:
 				if ((pressure.ptCell.x == 1) && (pressure.ptCell.y == 98))
 				{
 					doorx = 10;
@@ -2550,7 +2550,7 @@ public class World {
 				}
 
 			break;
-			case 26:
+			case LEVEL_AUSTRALIA3:
 				if ((pressure.ptCell.x == 1) && (pressure.ptCell.y == 34))
 				{
 					doorx = 6;
@@ -2582,7 +2582,7 @@ public class World {
 					matchFound = true;
 				}
 			break;
-			case 29:
+			case LEVEL_INDIA1:
 				if ((pressure.ptCell.x == 27) && (pressure.ptCell.y == 12))
 				{
 					doorx = 12;
@@ -2620,7 +2620,7 @@ public class World {
 					matchFound = true;
 				}
 			break;
-			case 31:
+			case LEVEL_INDIA3:
 				if ((pressure.ptCell.x == 12) && (pressure.ptCell.y == 24))
 				{
 					doorx = 14;
@@ -2634,7 +2634,7 @@ public class World {
 					matchFound = true;
 				}
 			break;
-			case 35:
+			case LEVEL_RUSSIA2:
 				if ((pressure.ptCell.x == 25) && (pressure.ptCell.y == 43))
 				{
 					doorx = 26;
@@ -2667,7 +2667,7 @@ public class World {
 				}
 
 			break;
-			case 39:
+			case LEVEL_AFRICA1:
 				if ((pressure.ptCell.x == 1) && (pressure.ptCell.y == 41))
 				{
 					doorx = 2;
@@ -2681,7 +2681,7 @@ public class World {
 					matchFound = true;
 				}
 			break;
-			case 40:
+			case LEVEL_AFRICA2:
 				if ((pressure.ptCell.x == 7) && (pressure.ptCell.y == 35))
 				{
 					doorx = 28;
@@ -2701,7 +2701,7 @@ public class World {
 					matchFound = true;
 				}
 			break;
-			case 44:
+			case LEVEL_IRAQ1:
 				if ((pressure.ptCell.x == 2) && (pressure.ptCell.y == 28))
 				{
 					doorx = 14;
@@ -2721,7 +2721,7 @@ public class World {
 					matchFound = true;
 				}
 			break;
-			case 46:
+			case LEVEL_IRAQ3:
 				if ((pressure.ptCell.x == 16) && (pressure.ptCell.y == 46))
 				{
 					doorx = 16;
@@ -3332,15 +3332,15 @@ public class World {
 	{
 		//See if we can progress onto the next level, otherwise
 		//a failure.
-		if (game.sinfo[game.infoSlot].currlevel>=13)
+		if (game.sinfo[game.infoSlot].currlevel>=LEVEL_TRAINING_FOLLOW)
 		{
 			if (passMission)
 			{
 				game.sinfo[game.infoSlot].currlevel++;
 				game.SaveSettings(); //Save current level
 				
-				if (game.sinfo[game.infoSlot].currlevel>=49) game.playscreen.exit=2;
-				else game.playscreen.exit=1;
+				if (game.sinfo[game.infoSlot].currlevel>=LEVEL_ENDING) game.playscreen.exit=PlayScreen.EXIT_ENDING;
+				else game.playscreen.exit=PlayScreen.EXIT_MISSION;
 				
 				return;
 			}
@@ -3357,7 +3357,7 @@ public class World {
 				{
 				// Level 3 is a checkpoint shared by missions 0 to 2. Passing it jumps to level 4,
 				// 7 or 10 depending on the mission.
-				case 3:
+				case LEVEL_TRAINING_HIDING:
 					if (passMission)
 					{
 						if (game.currmission==0) game.sinfo[game.infoSlot].currlevel=4;
@@ -3369,9 +3369,9 @@ public class World {
 						return;
 					}
 					break;
-				case 6:
-				case 9:
-				case 12:
+				case LEVEL_TRAINING_PUPPY_POWERUP:
+				case LEVEL_TRAINING_KITTY_POWERUP:
+				case LEVEL_TRAINING_CHICKEN_POWERUP:
 					if (passMission)
 					{
 						// Levels 6, 9 and 12 end a training mission. Once all three are marked
@@ -3392,7 +3392,7 @@ public class World {
 						} else
 						{
 							game.SaveSettings();
-							game.playscreen.exit=1;
+							game.playscreen.exit=PlayScreen.EXIT_MISSION;
 						}
 						return;
 					}
@@ -3424,7 +3424,7 @@ public class World {
 		if (completeCounter>0 || game.wipe.IsActive()) return;
 
 		//From level 14 on, the mission fails as soon as any player is dead
-		if (game.sinfo[game.infoSlot].currlevel>=14)
+		if (game.sinfo[game.infoSlot].currlevel>=LEVEL_CHINA1)
 		{
 			for(int i=0;i<3;i++)
 			{
@@ -3446,7 +3446,7 @@ public class World {
 
 		switch(game.sinfo[game.infoSlot].currlevel)
 		{
-		case 1: //Open the door, if we have 1 hostage
+		case LEVEL_TRAINING_HOSTAGES: //Open the door, if we have 1 hostage
 			if (!checkpointDoorOpen)
 			{
 				if (game.newHostages>=1)
@@ -3456,7 +3456,7 @@ public class World {
 				}
 			}
 			break;
-		case 2: //FAIL if any of the guards see us...
+		case LEVEL_TRAINING_AVOID_SIGHT: //FAIL if any of the guards see us...
 			for(int i=0;i<numGuards;i++)
 			{
 				if (guard[i].inSight)
@@ -3467,7 +3467,7 @@ public class World {
 				}
 			}
 			break;
-		case 3: //FAIL if player dies
+		case LEVEL_TRAINING_HIDING: //FAIL if player dies
 			if (player[currplayer].health<=0)
 			{
 				passMission=false;
@@ -3485,7 +3485,7 @@ public class World {
 				}
 			}
 			break;
-		case 4: //FAIL if a guard hears a player
+		case LEVEL_TRAINING_SOUND: //FAIL if a guard hears a player
 			for(int i=0;i<numGuards;i++)
 			{
 				if (guard[i].state==Guard.STATE_HEAR)
@@ -3496,7 +3496,7 @@ public class World {
 				}
 			}
 			break;
-		case 5:
+		case LEVEL_TRAINING_FIRE:
 			//Open the door, if a guard is dead
 			for(int i=0;i<numGuards;i++)
 			{
@@ -3526,9 +3526,9 @@ public class World {
 				}
 			}
 			break;
-		case 6:
-		case 9:
-		case 12:
+		case LEVEL_TRAINING_PUPPY_POWERUP:
+		case LEVEL_TRAINING_KITTY_POWERUP:
+		case LEVEL_TRAINING_CHICKEN_POWERUP:
 			//If player is dead
 			if (player[currplayer].health<=0)
 			{
@@ -3561,7 +3561,7 @@ public class World {
 				return;
 			}
 			break;
-		case 7: //FAIL if a guard is alerted
+		case LEVEL_TRAINING_STEALTH: //FAIL if a guard is alerted
 			for(int i=0;i<numGuards;i++)
 			{
 				if (guard[i].state==Guard.STATE_ALERT)
@@ -3572,7 +3572,7 @@ public class World {
 				}
 			}
 			break;
-		case 8:
+		case LEVEL_TRAINING_STEALTHATTACK:
 		{
 			if (player[currplayer].health<=0)
 			{
@@ -3595,7 +3595,7 @@ public class World {
 			}
 			break;
 		}
-		case 11: //FAIL if player dies
+		case LEVEL_TRAINING_TASER: //FAIL if player dies
 			if (player[currplayer].health<=0)
 			{
 				passMission=false;
@@ -3603,7 +3603,7 @@ public class World {
 				return;
 			}
 			break;
-		case 13: //Open the door, if two players are following behind
+		case LEVEL_TRAINING_FOLLOW: //Open the door, if two players are following behind
 		{
 			int numFollowing=0;
 			for(int i=0;i<3;i++)
@@ -3623,7 +3623,7 @@ public class World {
 
 			break;
 		}
-		case 19: //Open the door, if all generators are destroyed
+		case LEVEL_ANARTICA1: //Open the door, if all generators are destroyed
 			if (!checkpointDoorOpen)
 			{
 				// If the level has no generators, 0 equals 0 and the door opens on the first
@@ -3635,7 +3635,7 @@ public class World {
 				}
 			}
 			break;
-		case 20:
+		case LEVEL_ANARTICA2:
 			if (!checkpointDoorOpen)
 			{
 				if (numGeneratorsDestroyed==numGenerators)
@@ -3645,7 +3645,7 @@ public class World {
 				}
 			}
 			break;
-		case 21:
+		case LEVEL_ANARTICA3:
 			if (!checkpointDoorOpen)
 			{
 				if (numGeneratorsDestroyed==numGenerators)
@@ -3655,7 +3655,7 @@ public class World {
 				}
 			}
 			break;
-		case 30: //Open the door, if all pcs are destroyed
+		case LEVEL_INDIA2: //Open the door, if all pcs are destroyed
 			if (!checkpointDoorOpen)
 			{
 				if (numPcsDestroyed==numPcs)
@@ -3665,8 +3665,8 @@ public class World {
 				}
 			}
 			break;
-		case 34:
-		case 35: //FAIL if the alarm is active
+		case LEVEL_RUSSIA1:
+		case LEVEL_RUSSIA2: //FAIL if the alarm is active
 			if (alarmCounter>0)
 			{
 				passMission=false;
@@ -3674,7 +3674,7 @@ public class World {
 				return;
 			}
 			break;
-		case 45: //Gas destroyed
+		case LEVEL_IRAQ2: //Gas destroyed
 			if (!checkpointDoorOpen)
 			{
 				if (numGasDestroyed==numGas)
@@ -3731,13 +3731,13 @@ public class World {
 		boolean pcHacked = false;
 
 		switch (game.sinfo[game.infoSlot].currlevel) {
-		case 10:
+		case LEVEL_TRAINING_HACKING:
 			if (ptHackedComputerCell.x == 10 && ptHackedComputerCell.y == 6) {
 				unlockDoor(6, 5);
 				pcHacked = true;
 			}
 			break;
-		case 15:
+		case LEVEL_CHINA2:
 			if (ptHackedComputerCell.x == 10 && ptHackedComputerCell.y == 77) {
 				unlockDoor(14, 76);
 				pcHacked = true;
@@ -3748,7 +3748,7 @@ public class World {
 				break;
 			}
 			break;
-		case 14:
+		case LEVEL_CHINA1:
 			if (ptHackedComputerCell.x == 5 && ptHackedComputerCell.y == 36) {
 				unlockDoor(2, 35);
 				pcHacked = true;
@@ -3759,7 +3759,7 @@ public class World {
 				break;
 			}
 			break;
-		case 24:
+		case LEVEL_AUSTRALIA1:
 			if (ptHackedComputerCell.x == 26 && ptHackedComputerCell.y == 8) {
 				unlockDoor(4, 21);
 				pcHacked = true;
@@ -3778,7 +3778,7 @@ public class World {
 				break;
 			}
 			break;
-		case 25:
+		case LEVEL_AUSTRALIA2:
 			if (ptHackedComputerCell.x == 17 && ptHackedComputerCell.y == 76) {
 				unlockDoor(16, 87);
 				pcHacked = true;
@@ -3793,7 +3793,7 @@ public class World {
 				break;
 			}
 			break;
-		case 16:
+		case LEVEL_CHINA3:
 			if (ptHackedComputerCell.x == 37 && ptHackedComputerCell.y == 11) {
 				unlockDoor(36, 18);
 				pcHacked = true;
@@ -3820,10 +3820,10 @@ public class World {
 				break;
 			}			
 			break;
-		case 30:
+		case LEVEL_INDIA2:
 			pcHacked = true;
 			break;
-		case 39:
+		case LEVEL_AFRICA1:
 			if (ptHackedComputerCell.x == 26 && ptHackedComputerCell.y == 1) {
 				unlockDoor(12, 4);
 				pcHacked = true;
@@ -3838,7 +3838,7 @@ public class World {
 				break;
 			}			
 			break;
-		case 46:
+		case LEVEL_IRAQ3:
 			if (ptHackedComputerCell.x == 0 && ptHackedComputerCell.y == 27) {
 				unlockDoor(2, 26);
 				pcHacked = true;
@@ -3853,7 +3853,7 @@ public class World {
 				break;
 			}		
 			break;
-		case 44:
+		case LEVEL_IRAQ1:
 			if (ptHackedComputerCell.x == 4 && ptHackedComputerCell.y == 34) {
 				unlockDoor(1, 33);
 				pcHacked = true;
@@ -3872,14 +3872,14 @@ public class World {
 				break;
 			}
 			break;
-		case 31:
+		case LEVEL_INDIA3:
 			if (ptHackedComputerCell.x == 2 && ptHackedComputerCell.y == 33) {
 				unlockDoor(14, 30);
 				pcHacked = true;
 				break;
 			}			
 			break;
-		case 20:
+		case LEVEL_ANARTICA2:
 			if (ptHackedComputerCell.x == 16 && ptHackedComputerCell.y == 28) {
 				unlockDoor(14, 30);
 				pcHacked = true;
@@ -3890,7 +3890,7 @@ public class World {
 				break;
 			}			
 			break;
-		case 36:
+		case LEVEL_RUSSIA3:
 			if (ptHackedComputerCell.x == 1 && ptHackedComputerCell.y == 48) {
 				unlockDoor(14, 45);
 				pcHacked = true;
@@ -3913,15 +3913,15 @@ public class World {
 				break;
 			}			
 			break;
-		case 27:
-		case 42:
+		case LEVEL_AUSTRALIA4:
+		case LEVEL_AFRICA4:
 			if (ptHackedComputerCell.x == 8 && ptHackedComputerCell.y == 4) {
 				unlockDoor(6, 3);
 				pcHacked = true;
 				break;
 			}			
 			break;
-		case 40:
+		case LEVEL_AFRICA2:
 			if (ptHackedComputerCell.x == 22 && ptHackedComputerCell.y == 2) {
 				unlockDoor(18, 2);
 				pcHacked = true;
@@ -3940,7 +3940,7 @@ public class World {
 				break;
 			}			
 			break;
-		case 29:
+		case LEVEL_INDIA1:
 			if (ptHackedComputerCell.x == 15 && ptHackedComputerCell.y == 1) {
 				unlockDoor(12, 3);
 				pcHacked = true;
@@ -3955,21 +3955,21 @@ public class World {
 				break;
 			}			
 			break;
-		case 19:
+		case LEVEL_ANARTICA1:
 			if (ptHackedComputerCell.x == 2 && ptHackedComputerCell.y == 39) {
 				unlockDoor(0, 38);
 				pcHacked = true;
 				break;
 			}			
 			break;
-		case 21:
+		case LEVEL_ANARTICA3:
 			if (ptHackedComputerCell.x == 21 && ptHackedComputerCell.y == 37) {
 				unlockDoor(24, 36);
 				pcHacked = true;
 				break;
 			}			
 			break;
-		case 26:
+		case LEVEL_AUSTRALIA3:
 			if (ptHackedComputerCell.x == 26 && ptHackedComputerCell.y == 48) {
 				unlockDoor(28, 47);
 				pcHacked = true;
@@ -4320,7 +4320,7 @@ public class World {
 	 */
 	public void nextPlayer() {
 		// limit cycling player
-		if (game.sinfo[game.infoSlot].currlevel != 13)
+		if (game.sinfo[game.infoSlot].currlevel != LEVEL_TRAINING_FOLLOW)
 		if (this.soloMission || game.currmission == 0 || game.currmission == 1 || game.currmission == 2)
 			return;
 
