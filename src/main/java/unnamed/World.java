@@ -578,7 +578,7 @@ public class World {
 
 			// Default selection. Missions 1 and 2 and solo levels call setPlayer again below, and
 			// the last call wins.
-			setPlayer((byte)0);
+			setPlayer(Player.PID_PUPPY);
 
 
 			// TRAINING
@@ -605,7 +605,7 @@ public class World {
 			{
 			case 0:
 
-				setPlayer((byte)0);
+				setPlayer(Player.PID_PUPPY);
 
 
 				imgGuard = Image.createImage(Game.DATA_PATH +"panada.png");
@@ -659,7 +659,7 @@ public class World {
 
 			case 1:
 
-				setPlayer((byte)1);
+				setPlayer(Player.PID_KITTY);
 
 				// ** KITTY
 
@@ -706,7 +706,7 @@ public class World {
 
 			case 2:
 
-				setPlayer((byte)2);
+				setPlayer(Player.PID_CHICKEN);
 
 				// ** CHICK
 
@@ -785,7 +785,7 @@ public class World {
 				case LEVEL_CHINA4:
 
 
-					setPlayer((byte)0);
+					setPlayer(Player.PID_PUPPY);
 					soloMission=true;
 
 					popupIndex = 44;
@@ -850,7 +850,7 @@ public class World {
 
 				case LEVEL_ANARTICA4:
 
-					setPlayer((byte)1);
+					setPlayer(Player.PID_KITTY);
 
 					soloMission=true;
 
@@ -918,7 +918,7 @@ public class World {
 				case LEVEL_AUSTRALIA4:
 
 
-					setPlayer((byte)2);
+					setPlayer(Player.PID_CHICKEN);
 
 					soloMission=true;
 
@@ -984,7 +984,7 @@ public class World {
 				case LEVEL_INDIA4:
 
 
-					setPlayer((byte)0);
+					setPlayer(Player.PID_PUPPY);
 
 					soloMission=true;
 					popupIndex = 65;
@@ -1029,7 +1029,7 @@ public class World {
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
 				case LEVEL_RUSSIA2:
-					setPlayer((byte)1);
+					setPlayer(Player.PID_KITTY);
 
 					popupIndex = 70;
 					groundMap = new MyTile(30,50,sprGround,Game.DATA_PATH + "russia2" + ext);
@@ -1048,7 +1048,7 @@ public class World {
 				case LEVEL_RUSSIA4:
 
 
-					setPlayer((byte)1);
+					setPlayer(Player.PID_KITTY);
 
 					soloMission=true;
 					popupIndex = 72;
@@ -1073,7 +1073,7 @@ public class World {
 
 					soloMission = true;
 
-					setPlayer((byte)1);
+					setPlayer(Player.PID_KITTY);
 					groundMap = new MyTile(30,50,sprGround,Game.DATA_PATH + "russia1" + ext);
 					objectMap = new MyTile(30,50,sprGround,Game.DATA_PATH + "russia1x" + ext);
 
@@ -1099,7 +1099,7 @@ public class World {
 				{
 				case LEVEL_AFRICA2:
 					popupIndex = 77;
-					setPlayer((byte)1);
+					setPlayer(Player.PID_KITTY);
 
 					groundMap = new MyTile(30,50,sprGround,Game.DATA_PATH + "africa2" + ext);
 					objectMap = new MyTile(30,50,sprGround,Game.DATA_PATH + "africa2x" + ext);
@@ -1108,7 +1108,7 @@ public class World {
 
 				case LEVEL_AFRICA3:
 
-					setPlayer((byte)0);
+					setPlayer(Player.PID_PUPPY);
 					soloMission=true;
 					popupIndex = 78;
 					groundMap = new MyTile(30,50,sprGround,Game.DATA_PATH + "africa3" + ext);
@@ -1119,7 +1119,7 @@ public class World {
 				case LEVEL_AFRICA4:
 
 
-					setPlayer((byte)2);
+					setPlayer(Player.PID_CHICKEN);
 					soloMission=true;
 					popupIndex = 79;
 					groundMap = new MyTile(16,100,sprGround,Game.DATA_PATH + "africa4" + ext);
@@ -1164,7 +1164,7 @@ public class World {
 				switch(game.sinfo[game.infoSlot].currlevel)
 				{
 				case LEVEL_IRAQ2:
-					setPlayer((byte)0);
+					setPlayer(Player.PID_PUPPY);
 					soloMission=true;
 
 
@@ -1187,7 +1187,7 @@ public class World {
 				case LEVEL_IRAQ4:
 
 
-					setPlayer((byte)0);
+					setPlayer(Player.PID_PUPPY);
 
 					soloMission=true;
 					popupIndex = 86;
@@ -3056,7 +3056,7 @@ public class World {
 			{
 				if (player[i].onscreen)
 				{
-					sprItem.setFrame(0);
+					sprItem.setFrame(ITEM_SHADOW);
 					sprItem.setPosition(x,y);
 					sprItem.paint(g);
 				}
@@ -3103,7 +3103,7 @@ public class World {
 				case 20:
 				case 21:
 				case 22:
-					sprItem.setFrame(0);
+					sprItem.setFrame(ITEM_SHADOW);
 					sprItem.setPosition(renderList[i].ptScreen.x,renderList[i].ptScreen.y+(renderList[i].sprite.getHeight()/2));
 					sprItem.paint(g);
 					// itemAnimate alternates between 0 and 1, so items and the flag advance a
@@ -3136,7 +3136,7 @@ public class World {
 				case 35:
 				case 36: //Item marker, the object and a bobbing reaction sprite above it
 				{
-					sprItem.setFrame(0);
+					sprItem.setFrame(ITEM_SHADOW);
 
 					int x=renderList[i].ptScreen.x+(renderList[i].sprite.getWidth()/2);
 					int y=renderList[i].ptScreen.y+renderList[i].sprite.getHeight();
@@ -3299,7 +3299,7 @@ public class World {
 				if (splat.drop[i].active)
 				{
 					int offset=(game.TILE_SIZE/2);
-					sprItem.setFrame(6);
+					sprItem.setFrame(ITEM_SPLAT);
 					// Drops are kept in map coordinates. The nx/ny offset moves them to the
 					// screen, and half a tile centres the marker.
 					sprItem.setPosition((splat.drop[i].x-offset)+nx,(splat.drop[i].y-offset)+ny);
@@ -4502,7 +4502,7 @@ public class World {
 		}
 		
 		//============== DRAW PLAYER HEALTH BAR =====================
-		sprItem.setFrame(1);
+		sprItem.setFrame(ITEM_HEART);
 		// The position must be set before progressX and progressY, which read it back from the
 		// sprite.
 		sprItem.setPosition(heartX,heartY);
@@ -4558,11 +4558,11 @@ public class World {
 		
 		//character face
 		switch(player[currplayer].id){
-		case 0:
-			sprItem.setFrame(2);
+		case Player.PID_PUPPY:
+			sprItem.setFrame(ITEM_PUPPYICON);
 			break;
-		case 1:
-			sprItem.setFrame(3);
+		case Player.PID_KITTY:
+			sprItem.setFrame(ITEM_KITTYICON);
 			if (player[currplayer].stealthTimer > 0){
 				if (!player[currplayer].poweredUp){
 					Utils.drawProgress(g,imgProgressBlack,imgProgressBlue,tempMeterX,tempMeterY,game.sinfo[game.infoSlot].stealthMaxTime,player[currplayer].stealthTimer);	
@@ -4573,8 +4573,8 @@ public class World {
 				}
 			}
 			break;
-		case 2:
-			sprItem.setFrame(4);	
+		case Player.PID_CHICKEN:
+			sprItem.setFrame(ITEM_CHICKENICON);	
 			if (hackingState == 3){
 				Utils.drawProgress(g,imgProgressBlack,imgProgressBlue,tempMeterX,tempMeterY,120,hackingCounter);	
 				//"time" text
@@ -4613,7 +4613,7 @@ public class World {
       }
       
       //power-ups
-      sprItem.setFrame(14);
+      sprItem.setFrame(ITEM_POWERUPBALL);
       sprItem.setPosition(powerX,powerY);
       sprItem.paint(g);
       game.temp = (Integer.toString(game.sinfo[game.infoSlot].numPowerUps));
@@ -4622,9 +4622,9 @@ public class World {
       
       //bullets
       if (player[currplayer].id == Player.PID_PUPPY && player[currplayer].destructionTimer > 0)
-      	sprItem.setFrame(13);
+      	sprItem.setFrame(ITEM_ROCKETS);
       else
-    	sprItem.setFrame(8);	//shell
+    	sprItem.setFrame(ITEM_SHELLS);
       	
       sprItem.setPosition(shellX,powerY);
       sprItem.paint(g);
@@ -4649,7 +4649,7 @@ public class World {
 	  if (destroyAllGenerators){
 		  int genIconX = game.x + game.resw - spacer*4 - sprItem.getWidth();
 		  int genIconY = game.y + spacer*4;
-		  sprItem.setFrame(15);
+		  sprItem.setFrame(ITEM_GENERATOR);
 		  sprItem.setPosition(genIconX, genIconY);
 		  sprItem.paint(g);
 		  // Builds text such as "2 of 5 ", drawn right-aligned to the screen's right edge.
@@ -4659,7 +4659,7 @@ public class World {
 	  else if (destroyAllGas){
 		  int genIconX = game.x + game.resw - spacer*4 - sprItem.getWidth();
 		  int genIconY = game.y + spacer*4;
-		  sprItem.setFrame(16);
+		  sprItem.setFrame(ITEM_GAS);
 		  sprItem.setPosition(genIconX, genIconY);
 		  sprItem.paint(g);
 		  game.temp = new StringBuffer().append("").append(numGasDestroyed).append(" of ").append(numGas).append(" ").toString();
@@ -4668,7 +4668,7 @@ public class World {
 	  else if (destroyAllPcs){
 		  int genIconX = game.x + game.resw - spacer*4 - sprItem.getWidth();
 		  int genIconY = game.y + spacer*4;
-		  sprItem.setFrame(17);
+		  sprItem.setFrame(ITEM_PC);
 		  sprItem.setPosition(genIconX, genIconY);
 		  sprItem.paint(g);
 		  game.temp = new StringBuffer().append("").append(numPcsDestroyed).append(" of ").append(numPcs).append(" ").toString();
@@ -4723,7 +4723,7 @@ public class World {
 			// drop, so an active drop after it is not shown.
 			for (int i = 0 ; i < player[p].blood.numDrops; i++){
 				if (player[p].blood.drop[i].active){					
-					sprItem.setFrame(5);
+					sprItem.setFrame(ITEM_BLOOD);
 					sprItem.setPosition(player[p].blood.drop[i].x-offset+nx, player[p].blood.drop[i].y-offset+ny);
 					sprItem.paint(g);					
 				}
@@ -4735,7 +4735,7 @@ public class World {
 		for (int p = 0 ; p < numGuards; p ++){
 			for (int i = 0 ; i < guard[p].blood.numDrops; i++){
 				if (guard[p].blood.drop[i].active){					
-					sprItem.setFrame(5);
+					sprItem.setFrame(ITEM_BLOOD);
 					sprItem.setPosition(guard[p].blood.drop[i].x-offset+nx, guard[p].blood.drop[i].y-offset+ny);
 					sprItem.paint(g);					
 				}
@@ -4747,7 +4747,7 @@ public class World {
 		if (bossmode){
 			for (int i = 0 ; i < boss.blood.numDrops; i++){
 				if (boss.blood.drop[i].active){					
-					sprItem.setFrame(5);
+					sprItem.setFrame(ITEM_BLOOD);
 					sprItem.setPosition(boss.blood.drop[i].x-offset+nx, boss.blood.drop[i].y-offset+ny);
 					sprItem.paint(g);					
 				}
