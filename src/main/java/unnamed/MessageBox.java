@@ -232,7 +232,7 @@ public final class MessageBox {
 				case 6:
 					this.selection--;
 					if (this.selection >= 0) return -1;
-					this.selection = (byte) 1;
+					this.selection = 1;
 					return -1;
 			}
 		} else if (this.autoClose && this.animTime >= this.openFrames) {

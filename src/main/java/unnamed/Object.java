@@ -112,7 +112,7 @@ public class Object
 		if( !active ) return;
 	
 		// Screen position is the world offset plus this object's world position.
-		sprite.setPosition( (int)(world.nx + ptWorld.x), (int)(world.ny + ptWorld.y ));
+		sprite.setPosition( world.nx + ptWorld.x, world.ny + ptWorld.y );
 	
 		//set screen position
 		ptScreen.x = (short)(sprite.getX() + sprite.getXOffset());

@@ -58,7 +58,6 @@ public class OptionsScreen extends MyScreen {
 
         cursor = 0;
         exit = 0;
-        cursor = 0;
         help = game.strOptionsHelp;
         border = (short) (game.resw / 40);
         nameX = game.x + border;

@@ -38,14 +38,14 @@ public final class ParticlePool
 		// view offset.
 		particles[nextIndex].posX = (short) (Utils.RandNum(centerX - radius, centerX + radius) + game.x);
 		particles[nextIndex].posY = (short) (Utils.RandNum(centerY - radius, centerY + radius) + game.y);
-		particles[nextIndex].frame = (byte) 0;
+		particles[nextIndex].frame = 0;
 
 		// ring buffer: reuse the oldest slot once full
 		nextIndex++;
 		// When the pool is full, the oldest particle is overwritten.
 		if (nextIndex >= capacity)
 		{
-			nextIndex = (byte) 0;
+			nextIndex = 0;
 		}
 	}
 
