@@ -112,7 +112,7 @@ public class KeyboardScreen extends MyScreen
 		g.setColor( 0,0,0 );
 		int fx = game.wcenter - game.smallfont.stringWidth( game.strUseKeyboard )/2;
 		// Integer division puts the hint near 85% of the height, e.g. resh 320 gives 16*17 = 272.
-		int fy = game.y +game. resh/20 * 17;
+		int fy = game.y +game.resh/20 * 17;
 
 		g.fillRect( fx-2,fy-2, game.smallfont.stringWidth( game.strUseKeyboard )+2,game.smallfont.getHeight() + 2 );
 		game.smallfont.drawString( g,game.strUseKeyboard,fx,fy );

@@ -256,7 +256,7 @@ public class Player extends Object {
 					if (stealth) {
 						// stealthCounter wraps back to 0 after passing the render's maximum frames
 						// per second, so it cycles about once a second while stealth is on.
-						if (++stealthCounter > (int)game.render.getMaxFramesPerSecond()) {
+						if (++stealthCounter > game.render.getMaxFramesPerSecond()) {
 							stealthCounter = 0;
 						}
 					}

@@ -194,7 +194,7 @@ public final class TileMap {
 	private void fillTiles(short[] sourceTiles) {
 		for (int i = 0; i < sourceTiles.length; i++) {
 			int column = i % this.columns;
-			int row = (int) ((i - column) / this.columns);
+			int row = (i - column) / this.columns;
 			this.setTile(column, row, sourceTiles[i]);
 		}
 	}

@@ -4485,7 +4485,7 @@ public class World {
 		
 		//timed meter position
 		int tempMeterX = game.wcenter - imgProgressBlack.getWidth()/2;
-		int tempMeterY = (int)gamebarY - imgProgressBlack.getHeight()*1;
+		int tempMeterY = gamebarY - imgProgressBlack.getHeight();
 		
 		int heartX = 0;
 		int heartY = 0;
